@@ -1,0 +1,73 @@
+package cn.cymevan.app.android.chinalms.net;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.util.LruCache;
+import android.text.TextUtils;
+
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import unnamed.BitmapMemoryCache;
+
+public class VolleyCacheHelper implements ImageLoader.ImageCache {
+	
+	private static final int memoryCacheSize = 5 * 1024 * 1024;
+	private static final int diskCacheSize = 20 * 1024 * 1024;
+	
+	private LruCache<String, Bitmap> memoryCache = new BitmapMemoryCache(this,memoryCacheSize);
+	private DiskBasedCache diskCache;
+
+	public VolleyCacheHelper(String cacheDir) {
+		diskCache = new DiskBasedCache(new File(cacheDir), diskCacheSize);
+	}
+
+	@Override
+	public Bitmap getBitmap(String s) {
+		Bitmap bitmap = null;
+		if (!TextUtils.isEmpty(s) && memoryCache != null) {
+			if (memoryCache.get(s) != null) {
+				bitmap = memoryCache.get(s);
+			}else if (diskCache != null) {
+				Cache.Entry entry = diskCache.get(s);
+				if (entry != null && entry.data.length > 0) {
+					bitmap = decodeBitmap(entry.data);
+					memoryCache.put(s, bitmap);
+				}
+			}
+		}
+		return bitmap;
+	}
+
+	@Override
+	public void putBitmap(String s, Bitmap bitmap) {
+		if (memoryCache != null) {
+			if (memoryCache.get(s) == null) {
+				memoryCache.put(s, bitmap);
+			}
+		}
+		if (diskCache != null) {
+			Cache.Entry entry = new Cache.Entry();
+			entry.data = encodeBitmap(bitmap);
+			diskCache.put(s, entry);
+		}
+	}
+	
+	private byte[] encodeBitmap(Bitmap bitmap){
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		return bos.toByteArray();
+	}
+	
+	private Bitmap decodeBitmap(byte[] data){
+		if (data == null ||data.length == 0) {
+			return null;
+		}
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+}

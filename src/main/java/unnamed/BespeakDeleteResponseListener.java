@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
+import cn.cymevan.app.android.chinalms.net.bean.BespeakRecordBean;
+import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
+import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
+import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
+
+import com.android.volley.Response;
+
+/**
+ * Handles a delete-reservation reply for the row at the adapter's current position.
+ */
+public class BespeakDeleteResponseListener implements Response.Listener {
+
+    final BespeakRecordAdapter adapter;
+
+    public BespeakDeleteResponseListener(BespeakRecordAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleResponse((String) o);
+    }
+
+    public void handleResponse(String s) {
+        CommonJsonParser parser = new CommonJsonParser();
+        CommonBean bean = (CommonBean) parser.parse(s, CommonBean.class);
+        // The parse result is dereferenced without a null check.
+        if ("10000".equals(bean.getCode())) {
+            Toast.makeText(BespeakRecordAdapter.getContext(adapter), R.string.delete_bespeak_success,
+                    Toast.LENGTH_LONG).show();
+            // The tag "livea" plus the id must be read before the row is removed. Removal shifts
+            // later rows into this position.
+            new DeleteTagTask(BespeakRecordAdapter.getPushAgent(adapter)).
+                    execute(new String[]{"livea" + ((BespeakRecordBean.LiveInfoBean) BespeakRecordAdapter
+                            .getLiveInfoList(adapter).get(BespeakRecordAdapter.getPosition(adapter))).
+                            getId()});
+            // The same stored position is used for both the tag and the removal, so it must not
+            // change in between.
+            BespeakRecordAdapter.getLiveInfoList(adapter).remove(BespeakRecordAdapter.getPosition(adapter));
+            // Refreshes the list so the removed row disappears.
+            adapter.notifyDataSetChanged();
+        } else if ("10002".equals(bean.getCode())) {
+            Toast.makeText(BespeakRecordAdapter.getContext(adapter), bean.getMessage(), Toast.LENGTH_LONG)
+                    .show();
+        } else {
+            Toast.makeText(BespeakRecordAdapter.getContext(adapter), R.string.delete_bespeak_fail,
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
+import cn.cymevan.app.android.chinalms.log.SystemLog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Volley error callback for BespeakRecordAdapter requests: shows the generic server error toast
+ * and logs the error message at debug level.
+ */
+public class BespeakRecordErrorListener2 implements Response.ErrorListener{
+
+	final BespeakRecordAdapter activity;
+	
+	public BespeakRecordErrorListener2(BespeakRecordAdapter activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Toast.makeText(BespeakRecordAdapter.getContext(activity), BespeakRecordAdapter.getContext(activity).getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();
+		SystemLog.debug("BespeakRecordAdapter", "errorListener", error.getMessage());
+	}
+}

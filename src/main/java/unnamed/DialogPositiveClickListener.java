@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
+
+/**
+ * The OK button sends what 100, then dismisses the current dialog.
+ */
+public class DialogPositiveClickListener implements View.OnClickListener {
+    final SysDialog.MessageDialog dialog;
+
+    public DialogPositiveClickListener(SysDialog.MessageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Message msg = SysDialog.MessageDialog.getCallbackHandler(dialog).obtainMessage();
+        msg.what = 100;
+        SysDialog.MessageDialog.getCallbackHandler(dialog).sendMessage(msg);
+        // This dismisses whatever SysDialog holds as current, after the message has been queued.
+        SysDialog.getCurrentDialog().dismiss();
+    }
+}

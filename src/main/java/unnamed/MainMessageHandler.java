@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Message;
+
+import cn.cymevan.app.android.chinalms.handler.PlayTimeHandler;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+
+public class MainMessageHandler extends PlayTimeHandler {
+	final MainActivity activity;
+
+	public MainMessageHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 100:
+			MainActivity.handlePlayData(activity, msg.getData());
+			break;
+
+		case 200:
+			MainActivity.handleFirstPlayTime(activity);
+			break;
+
+		case 300:
+			if (MainActivity.boolLogin) {
+				MainActivity.sendPlayTime(activity, msg.getData().get("videoId").toString());
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.ui.activity.ForgetPasswordActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Any Volley failure of the phone code request shows the same server-error toast. Nothing is
+ * logged.
+ */
+public class PhoneRandomErrorListener implements Response.ErrorListener {
+
+    final ForgetPasswordActivity activity;
+
+    public PhoneRandomErrorListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        Toast.makeText(ForgetPasswordActivity.getContext(activity), ForgetPasswordActivity.getContext(activity)
+                .getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.cymevan.app.android.chinalms.ui.activity.AbstractBaseVideoActivity;
+
+/**
+ * 推荐栏目项目监听器.
+ */
+public class RecommendTouchListener implements View.OnTouchListener {
+    View touchedView;
+    int pressedPosition;
+
+    final AbstractBaseVideoActivity activity;
+
+    /**
+     * 带一个参数的构造函数.
+     * 
+     * @param activity
+     *            AbstractBaseVideoActivity
+     */
+    public RecommendTouchListener(AbstractBaseVideoActivity activity) {
+        this.activity = activity;
+        touchedView = null;
+        pressedPosition = 0;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        int x, y;
+
+        switch (event.getAction()) {
+
+        case MotionEvent.ACTION_DOWN:
+
+            x = (int) event.getX();
+
+            y = (int) event.getY();
+
+            // pointToPosition gives -1 when the press is not over an item, and that value blocks
+            // the click below.
+            this.pressedPosition = activity.lvRecommend.pointToPosition(x, y);
+
+            break;
+
+        case MotionEvent.ACTION_UP:
+
+            // The item pressed on ACTION_DOWN is clicked on lift, even if the finger moved away.
+            if (this.pressedPosition >= 0) {
+
+                activity.recommendListItemClick(this.pressedPosition);
+            }
+            break;
+        default:
+            break;
+        }
+        // Returning false lets the list still handle the event, for example to scroll.
+        return false;
+    }
+}

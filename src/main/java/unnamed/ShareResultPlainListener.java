@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.share.PopChooseShareView;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Result listener with no start feedback. It handles only codes 200 and -101.
+ */
+public class ShareResultPlainListener implements SocializeListeners.SnsPostListener {
+    final PopChooseShareView shareView;
+
+    public ShareResultPlainListener(PopChooseShareView shareView2) {
+        shareView = shareView2;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+                           SocializeEntity entity) {
+        // On 200, points are added only while the login flag is set. Every other code except -101
+        // is ignored.
+        if (eCode == 200) {
+            if (MainActivity.boolLogin) {
+                shareView.addPoint();
+            }
+        } else if (eCode == -101) {
+            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
+            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
+                    .show();
+        }
+
+    }
+}

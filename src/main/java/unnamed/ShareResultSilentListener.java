@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.share.PopChooseShareView;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Result listener that stays quiet on start. Only 200 and -101 produce any effect.
+ */
+public class ShareResultSilentListener implements SocializeListeners.SnsPostListener {
+    final PopChooseShareView shareView;
+
+    public ShareResultSilentListener(PopChooseShareView shareView2) {
+        shareView = shareView2;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+                           SocializeEntity entity) {
+        // Success adds points only for a logged-in user. -101 shows share_no. Other codes are
+        // silently dropped.
+        if (eCode == 200) {
+            if (MainActivity.boolLogin) {
+                shareView.addPoint();
+            }
+
+        } else if (eCode == -101) {
+            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
+            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
+                    .show();
+
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.share.PopChooseShareView;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Result listener that also reports code 40002 with a QQ-specific message, besides the usual 200
+ * and -101 handling.
+ */
+public class ShareResultWithQqListener implements SocializeListeners.SnsPostListener {
+    final PopChooseShareView shareView;
+
+    public ShareResultWithQqListener(PopChooseShareView shareView2) {
+        shareView = shareView2;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA platform, int eCode,
+                           SocializeEntity entity) {
+        // Success adds points only for a logged-in user. Other codes fall through the chain below.
+        if (eCode == 200) {
+            if (MainActivity.boolLogin) {
+                shareView.addPoint();
+            }
+
+        } else if (eCode == -101) {
+            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
+            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
+                    .show();
+        } else if (eCode == 40002) {
+            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no_qq);
+            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
+                    .show();
+
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.ui.activity.AbstractBaseVideoActivity;
+
+public class StopOrderRunnable implements Runnable {
+
+    final AbstractBaseVideoActivity activity;
+
+    public StopOrderRunnable(AbstractBaseVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null player or an illegal player state throws here. The exception is logged and
+            // swallowed.
+            activity.mMediaPlayer.stop();
+        } catch (Exception e) {
+            SystemLog.error("AbstractBaseVideoActivity", "stopOrder", e.toString());
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
+
+	public class VideoLiveHandler extends Handler{
+	
+		final VideoLiveActivity activity;
+		public VideoLiveHandler(VideoLiveActivity activity){
+			this.activity=activity;
+		}
+		
+		@Override
+		public void handleMessage( Message msg) {
+			// 100 starts playback with the URL read when the message arrives. 101 closes the
+			// screen. Other codes are ignored.
+			switch (msg.what) {
+			case 100:
+				VideoLiveActivity.startPlay(activity, VideoLiveActivity.getVideoUrl(activity));
+				break;
+			case 101:
+				activity.finish();
+				break;
+			default:
+				break;
+			}
+		}						
+	}
