@@ -17,7 +17,7 @@ import com.android.volley.Response;
  * Handles the reply to an appointment request. action picks the follow-up: 1 booked, 2 cancelled,
  * 3 sync to the status the server returns.
  */
-public class AppointResponseListener implements Response.Listener<Object> {
+public class AppointResponseListener implements Response.Listener<String> {
     
     final FragmentHomePage homePage;
     
@@ -33,8 +33,8 @@ public class AppointResponseListener implements Response.Listener<Object> {
     }
     
     @Override
-    public void onResponse(Object response) {
-        handleAppointResponse((String) response);
+    public void onResponse(String response) {
+        handleAppointResponse(response);
     }
     
     public void handleAppointResponse(String response) {

@@ -12,14 +12,16 @@ import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
 import com.android.volley.Response;
 
 /**
- * Handles a delete-reservation reply for the row at the adapter's current position.
+ * Handles a delete-reservation reply for the row at the tapped position.
  */
 public class BespeakDeleteResponseListener implements Response.Listener {
 
     final BespeakRecordAdapter adapter;
+    private final int position;
 
-    public BespeakDeleteResponseListener(BespeakRecordAdapter adapter) {
+    public BespeakDeleteResponseListener(BespeakRecordAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -38,11 +40,10 @@ public class BespeakDeleteResponseListener implements Response.Listener {
             // later rows into this position.
             new DeleteTagTask(BespeakRecordAdapter.getPushAgent(adapter)).
                     execute(new String[]{"livea" + ((BespeakRecordBean.LiveInfoBean) BespeakRecordAdapter
-                            .getLiveInfoList(adapter).get(BespeakRecordAdapter.getPosition(adapter))).
+                            .getLiveInfoList(adapter).get(position)).
                             getId()});
-            // The same stored position is used for both the tag and the removal, so it must not
-            // change in between.
-            BespeakRecordAdapter.getLiveInfoList(adapter).remove(BespeakRecordAdapter.getPosition(adapter));
+            // The same position is used for both the tag and the removal.
+            BespeakRecordAdapter.getLiveInfoList(adapter).remove(position);
             // Refreshes the list so the removed row disappears.
             adapter.notifyDataSetChanged();
         } else if ("10002".equals(bean.getCode())) {

@@ -7,14 +7,16 @@ import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
 public class DeleteDespeakClickListener implements View.OnClickListener {
 
     final BespeakRecordAdapter adapter;
+    private final int position;
 
-    public DeleteDespeakClickListener(BespeakRecordAdapter adapter) {
+    public DeleteDespeakClickListener(BespeakRecordAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Every click is delegated to the adapter, and the clicked view is not passed along.
-        adapter.deleteDespeak();
+        // Every click is delegated to the adapter with the row this button was bound to.
+        adapter.deleteDespeak(position);
     }
 }

@@ -18,7 +18,6 @@ public class GuideEnterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The activity is reached through the adapter that built the button.
-        GuideActivity.goToMain(GuideActivity.GuidePagerAdapter
-                .getGuideActivity(enterTarget));
+        GuideActivity.goToMain(enterTarget.outerActivity());
     }
 }

@@ -25,10 +25,10 @@ public class LoginClickListener implements View.OnClickListener {
 		if (R.id.ll_back == id) {
 			activity.finish();
 		} else if (R.id.ll_sina_login == id) {
-			SinaLogin sinaLogin = new SinaLogin(LoginActivity.getContext(activity), activity, LoginActivity.getLoginHandler(activity));
+			SinaLogin sinaLogin = new SinaLogin(LoginActivity.getContext(activity), activity, LoginActivity.getSocialService(activity));
 			sinaLogin.loginSina(LoginActivity.getEditor(activity));
 		} else if (R.id.ll_qq_login == id) {
-			QQLogin qqLogin = QQLogin.getInstance(LoginActivity.getContext(activity), activity, LoginActivity.getLoginHandler(activity));
+			QQLogin qqLogin = QQLogin.getInstance(LoginActivity.getContext(activity), activity, LoginActivity.getSocialService(activity));
 			qqLogin.loginQQ(LoginActivity.getEditor(activity));
 		} else if (R.id.btn_login == id) {
 			if (LoginActivity.getAccountEdit(activity).getText().toString().trim().equals("")) {

@@ -6,7 +6,7 @@ import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 
 import com.android.volley.Response;
 
-public class MainListResponseListener implements Response.Listener<Object> {
+public class MainListResponseListener implements Response.Listener<String> {
     
     final FragmentHomePage homePage;
     
@@ -15,8 +15,8 @@ public class MainListResponseListener implements Response.Listener<Object> {
     }
     
     @Override
-    public void onResponse(Object response) {
-        handleMainListResponse((String) response);
+    public void onResponse(String response) {
+        handleMainListResponse(response);
     }
     
     public void handleMainListResponse(String response) {

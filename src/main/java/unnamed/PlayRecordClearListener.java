@@ -13,7 +13,7 @@ import com.android.volley.Response;
 /**
  * 清空请求后台事件监听器类
  */
-public class PlayRecordClearListener implements Response.Listener<Object>{
+public class PlayRecordClearListener implements Response.Listener<String>{
 
 	final PlayRecordActivity activity;
 	
@@ -22,7 +22,7 @@ public class PlayRecordClearListener implements Response.Listener<Object>{
 	}
 	
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 		/** 处理加载成功响应 **/
 		handleClearResponse((String)object);
 	}

@@ -13,7 +13,7 @@ import com.android.volley.Response;
  * Handles the server reply to deleting one record. position indexes the record list directly, not
  * a row.
  */
-public class PlayRecordDeleteListener implements Response.Listener<Object>{
+public class PlayRecordDeleteListener implements Response.Listener<String>{
 
 	final PlayRecordActivity activity;
 	
@@ -26,7 +26,7 @@ public class PlayRecordDeleteListener implements Response.Listener<Object>{
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 
 		/** 处理加载成功响应 **/
 		handleDeleteResponse((String)object);

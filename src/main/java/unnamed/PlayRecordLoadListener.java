@@ -13,7 +13,7 @@ import com.android.volley.Response;
  * Handles one page of play records. When append is true the page is added to the current list;
  * when false it replaces the list.
  */
-public class PlayRecordLoadListener implements Response.Listener<Object>{
+public class PlayRecordLoadListener implements Response.Listener<String>{
 
 	final PlayRecordActivity activity;
 	
@@ -25,7 +25,7 @@ public class PlayRecordLoadListener implements Response.Listener<Object>{
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 
 		/** 处理加载成功响应 **/
 		handleLoadResponse((String)object);

@@ -21,13 +21,13 @@ public class PushSwitchListener implements CompoundButton.OnCheckedChangeListene
 		// Turning off deletes the tag but leaves is_add_tag as it was.
 		if(isChecked){
 			SettingsActivity.setPushState(activity, "1");	
-			AddTagTask addTagTask = new AddTagTask(SettingsActivity.getPushContext(activity));
+			AddTagTask addTagTask = new AddTagTask(SettingsActivity.getPushAgent(activity));
 			addTagTask.execute(new String[]{"texta"});
 			SettingsActivity.getEditor(activity).putBoolean("is_push", true);
 			SettingsActivity.getEditor(activity).putBoolean("is_add_tag", true);
 		}else{
 			SettingsActivity.setPushState(activity, "0");
-			DeleteTagTask deleteTagTask = new DeleteTagTask(SettingsActivity.getPushContext(activity));
+			DeleteTagTask deleteTagTask = new DeleteTagTask(SettingsActivity.getPushAgent(activity));
 			deleteTagTask.execute(new String[]{"texta"});
 			SettingsActivity.getEditor(activity).putBoolean("is_push", false);
 		}

@@ -35,13 +35,13 @@ public class RegisterClickListener implements View.OnClickListener {
 			// A new SinaLogin is built on each click, while QQ login uses the instance from
 			// getInstance.
 			SinaLogin sinaLogin=new SinaLogin(RegisterActivity.getContext(activity),activity,RegisterActivity.getSocialService(activity));
-			sinaLogin.loginSina(RegisterActivity.getLoginTag(activity));
+			sinaLogin.loginSina(RegisterActivity.getEditor(activity));
 			return;
 		}
 	
 		if (R.id.ll_qq_login==view.getId()){//qq登录
 			QQLogin qqLogin=QQLogin.getInstance(RegisterActivity.getContext(activity),activity,RegisterActivity.getSocialService(activity));
-			qqLogin.loginQQ(RegisterActivity.getLoginTag(activity));
+			qqLogin.loginQQ(RegisterActivity.getEditor(activity));
 			return;
 		}
 		

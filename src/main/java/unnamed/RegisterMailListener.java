@@ -10,7 +10,7 @@ import cn.cymevan.app.android.chinalms.ui.activity.RegisterActivity;
 import com.android.volley.Response;
 import com.umeng.analytics.MobclickAgent;
 
-public class RegisterMailListener implements Response.Listener<Object>{
+public class RegisterMailListener implements Response.Listener<String>{
 
 	final RegisterActivity activity;
 	
@@ -19,7 +19,7 @@ public class RegisterMailListener implements Response.Listener<Object>{
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 		/** 处理加载成功响应 **/
 		handleRegisterResponse((String)object);
 	}

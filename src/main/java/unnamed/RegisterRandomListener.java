@@ -13,7 +13,7 @@ import com.android.volley.Response;
  * 获取验证码监听器
  *
  */
-public class RegisterRandomListener implements Response.Listener<Object>{
+public class RegisterRandomListener implements Response.Listener<String>{
 
 	final RegisterActivity activity;
 	
@@ -22,7 +22,7 @@ public class RegisterRandomListener implements Response.Listener<Object>{
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 
 		/** 处理加载成功响应 **/
 		handleRandomResponse((String)object);

@@ -37,7 +37,7 @@ public class RegisterResponseListener implements Response.Listener {
 			if("10000".equals(bean.getCode())){
 				
 				//友盟统计 手机注册
-				MobclickAgent.onEvent(RegisterActivity.getContext(activity), RegisterActivity.getRegisterEventId(activity));
+				MobclickAgent.onEvent(RegisterActivity.getContext(activity), RegisterActivity.getPhoneRegisterTag(activity));
 				Toast.makeText(RegisterActivity.getContext(activity), R.string.register_phone_success,Toast.LENGTH_LONG).show();
 				activity.finish();				
 			}else if("10006".equals(bean.getCode())){		

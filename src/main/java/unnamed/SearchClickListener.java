@@ -10,18 +10,33 @@ import cn.cymevan.app.android.chinalms.net.bean.SearchBean;
 import cn.cymevan.app.android.chinalms.ui.activity.SearchActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.SearchResultActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivity;
+import cn.cymevan.app.android.chinalms.ui.fgmt.BaseFragment;
 
 // 点击事件监听回调
 public class SearchClickListener implements View.OnClickListener {
 	
 	final SearchActivity activity;
+	final BaseFragment fragment;
 
 	public SearchClickListener(SearchActivity activity) {
 		this.activity = activity;
+		this.fragment = null;
+	}
+
+	/**
+	 * The live tabs' search button: it opens the search page.
+	 */
+	public SearchClickListener(BaseFragment fragment) {
+		this.activity = null;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if(fragment != null){
+			fragment.startActivity(new Intent(fragment.mContext, SearchActivity.class));
+			return;
+		}
 		// Every branch compares the clicked view's id. Ids not listed here are ignored.
 		if(R.id.btn_back == v.getId()){
 			activity.finish();

@@ -7,7 +7,7 @@ import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
 
 import com.android.volley.Response;
 
-public class UnloginInfoResponseListener implements Response.Listener<Object> {
+public class UnloginInfoResponseListener implements Response.Listener<String> {
     
     final FragmentMine mineFragment;
 
@@ -16,8 +16,8 @@ public class UnloginInfoResponseListener implements Response.Listener<Object> {
     }
     
     @Override
-    public void onResponse(Object response) {
-        handleUnloginInfoResponse((String) response);
+    public void onResponse(String response) {
+        handleUnloginInfoResponse(response);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.android.volley.Response;
  * Handles the version-check reply. It stores the parsed bean on the flow, then either offers an
  * update or reports to the flow's callback handler with message 100 or 101.
  */
-public class UpdateVerResponseListener implements Response.Listener<Object> {
+public class UpdateVerResponseListener implements Response.Listener<String> {
     final UpdateVerFlow flow;
     
     public UpdateVerResponseListener(UpdateVerFlow flow) {
@@ -26,9 +26,8 @@ public class UpdateVerResponseListener implements Response.Listener<Object> {
     }
     
     @Override
-    public void onResponse(Object response) {
-        // Assumes the request delivers a String. Any other type throws ClassCastException here.
-        handleVersionResponse((String) response);
+    public void onResponse(String response) {
+        handleVersionResponse(response);
     }
     
     public void handleVersionResponse(String response) {

@@ -14,11 +14,11 @@ import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
 		
 		@Override
 		public void handleMessage( Message msg) {
-			// 100 starts playback with the URL read when the message arrives. 101 closes the
+			// 100 applies the held live detail, which starts playback. 101 closes the
 			// screen. Other codes are ignored.
 			switch (msg.what) {
 			case 100:
-				VideoLiveActivity.startPlay(activity, VideoLiveActivity.getVideoUrl(activity));
+				VideoLiveActivity.applyLiveDetail(activity, VideoLiveActivity.getLiveDetail(activity));
 				break;
 			case 101:
 				activity.finish();

@@ -53,13 +53,6 @@ public class BespeakRecordAdapter extends BaseAdapter {
         pushAgent = PushAgent.getInstance(context);
     }
 
-    /**
-     * Returns the position most recently passed to getView.
-     */
-    public static int getPosition(BespeakRecordAdapter adapter) {
-        return adapter.position;
-    }
-
     public static PushAgent getPushAgent(BespeakRecordAdapter adapter) {
         return adapter.pushAgent;
     }
@@ -81,8 +74,6 @@ public class BespeakRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recorded on every bind, so the field always holds the last position rendered.
-        this.position = position;
         ViewHolder holder;
         // A row is inflated only when there is no recycled view. Its views are then cached in a
         // ViewHolder tag, so recycled rows skip findViewById.
@@ -106,7 +97,7 @@ public class BespeakRecordAdapter extends BaseAdapter {
 
         // A new listener is attached on every bind, so a recycled row never keeps the listener
         // from its earlier position.
-        holder.btnDeleteBespeak.setOnClickListener(new DeleteDespeakClickListener(this));
+        holder.btnDeleteBespeak.setOnClickListener(new DeleteDespeakClickListener(this, position));
 
         return convertView;
     }
@@ -121,18 +112,16 @@ public class BespeakRecordAdapter extends BaseAdapter {
         public Button                                          btnDeleteBespeak;
     }
 
-    private int position;
-
     /**
-     * Sends type "2" with the stored key for the entry at the stored position.
+     * Sends type "2" with the stored key for the entry at the given position.
      */
-    public void deleteDespeak() {
+    public void deleteDespeak(int position) {
         SystemLog.debug("BespeakRecordAdapter.deleteDespeak");
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveId", liveInfoList.get(position).getId());
         params.put("type", "2");
         params.put("key", key);
-        new NetWorkApi().doReqHttpGet("/live.appoint.do", params, new BespeakDeleteResponseListener(this), new BespeakRecordErrorListener2(this));
+        new NetWorkApi().doReqHttpGet("/live.appoint.do", params, new BespeakDeleteResponseListener(this, position), new BespeakRecordErrorListener2(this));
     }
 
 }

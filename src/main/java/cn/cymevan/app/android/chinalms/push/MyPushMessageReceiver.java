@@ -223,13 +223,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // distinct, so every notification keeps its own type extra.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 notifyId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification = new Notification();
+        notification = new Notification.Builder(context).setContentTitle(notifyTitle)
+                .setContentText(notifyContent).setContentIntent(pendingIntent).build();
         notification.icon = R.drawable.logo;
         notification.tickerText = notifyTitle;
         // 设置事件的时间为当前时间
         notification.when = System.currentTimeMillis();
-        notification.setLatestEventInfo(context, notifyTitle,
-                notifyContent, pendingIntent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         // 设置默认提示音、震动及灯光

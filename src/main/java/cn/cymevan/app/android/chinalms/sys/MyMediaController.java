@@ -1,5 +1,6 @@
 package cn.cymevan.app.android.chinalms.sys;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.R;
 
-import java.lang.reflect.Method;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -243,11 +243,11 @@ public class MyMediaController extends FrameLayout {
 		return controller.mediaPlayer;
 	}
 
-	public static Context getControllerContext(MyMediaController controller) {
+	public static Context getOwnerContext(MyMediaController controller) {
 		return controller.context;
 	}
 
-	public static TextView getTimeCurrentView(MyMediaController controller) {
+	public static TextView getCurrentTimeView(MyMediaController controller) {
 		return controller.timeCurrentView;
 	}
 
@@ -283,15 +283,15 @@ public class MyMediaController extends FrameLayout {
 		return controller.formatTime(timeMs);
 	}
 
-	public static int updateProgress(MyMediaController controller) {
+	public static int refreshProgress(MyMediaController controller) {
 		return controller.updateProgress();
 	}
 
-	public static void updatePlayPauseIcon(MyMediaController controller) {
+	public static void refreshPlayPauseIcon(MyMediaController controller) {
 		controller.updatePlayPauseIcon();
 	}
 
-	public static void togglePlayPause(MyMediaController controller) {
+	public static void doPauseResume(MyMediaController controller) {
 		controller.togglePlayPause();
 	}
 
@@ -324,35 +324,24 @@ public class MyMediaController extends FrameLayout {
 	 * 设置windowManager
 	 */
 	private void setupWindow() {
-		// Gets a bare Window through the hidden PolicyManager class by reflection, using the first
-		// public method whose name ends with "makeNewWindow". If the class or method is missing,
-		// window and decorView stay null and the exception is only printed.
+		// Takes a bare Window from a Dialog that is never shown; show() adds its decor view to the
+		// window manager. If anything throws, window and decorView stay null and the exception is
+		// only printed.
 		try {
 			windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-			Class<?> policyClass = Class.forName("com.android.internal.policy.PolicyManager");
-			Method[] methods = policyClass.getMethods();
-			Method method = null;
-			for (int i = 0; i < methods.length; i++) {
-				if (methods[i].getName().endsWith("makeNewWindow")) {
-					method = methods[i];
-					break;
-				}
-			}
-			if (method != null) {
-				window = (Window) method.invoke(null, context);
-				window.setWindowManager(windowManager, null, null);
-				// requestFeature must come before setContentView, or the platform throws.
-				window.requestFeature(Window.FEATURE_NO_TITLE);
-				decorView = window.getDecorView();
-				window.setContentView(this);
-				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-				window.setVolumeControlStream(STREAM_TYPE);
-				// Focus is taken so that key events reach dispatchKeyEvent.
-				setFocusable(true);
-				setFocusableInTouchMode(true);
-				setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-				requestFocus();
-			}
+			window = new Dialog(context).getWindow();
+			window.setWindowManager(windowManager, null, null);
+			// requestFeature must come before setContentView, or the platform throws.
+			window.requestFeature(Window.FEATURE_NO_TITLE);
+			decorView = window.getDecorView();
+			window.setContentView(this);
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			window.setVolumeControlStream(STREAM_TYPE);
+			// Focus is taken so that key events reach dispatchKeyEvent.
+			setFocusable(true);
+			setFocusableInTouchMode(true);
+			setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+			requestFocus();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,10 +10,10 @@ import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
-public class CommonJsonParser{
+public class CommonJsonParser<T extends JsonBeanBase>{
 
-	public JsonBeanBase parse(String json, Class<? extends JsonBeanBase> cl){
-		JsonBeanBase data = null; 
+	public T parse(String json, Class<? extends T> cl){
+		T data = null; 
 		if(!TextUtils.isEmpty(json)){
 			SystemLog.debug("CommonJsonParser", "parse", "response : " + json);
 			try{
@@ -40,8 +40,8 @@ public class CommonJsonParser{
 		return data;
 	}
 	
-	private JsonBeanBase parseBean(JSONObject jsonObject , Class<? extends JsonBeanBase> cl){
-		JsonBeanBase data = null;
+	private T parseBean(JSONObject jsonObject , Class<? extends T> cl){
+		T data = null;
 		try{
 			if(jsonObject.has("data"))
 			{
@@ -56,8 +56,8 @@ public class CommonJsonParser{
 		return data;
 	}
 	
-	private JsonBeanBase createEmptyBean(Class<? extends JsonBeanBase> cl){
-		JsonBeanBase bean = null;
+	private T createEmptyBean(Class<? extends T> cl){
+		T bean = null;
 		try {
 			bean = cl.newInstance();
 		} catch (Exception e) {

@@ -29,6 +29,10 @@ public class DemoShare extends Activity{
 	private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
 	
+	public static void setShareMenu(DemoShare obj, PopChooseShareView shareMenu) {
+		obj.shareMenu = shareMenu;
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
 		return loginActivity.passwordEdit;
 	}
 
-	public static SharedPreferences.Editor getPrefsEditor(LoginActivity loginActivity) {
+	public static SharedPreferences.Editor getEditor(LoginActivity loginActivity) {
 		return loginActivity.prefsEditor;
 	}
 
@@ -135,7 +135,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * 判断网络是否正常，有网络可以登录
 	 */
-	public static void triggerLogin(LoginActivity loginActivity) {
+	public static void doLogin(LoginActivity loginActivity) {
 		loginActivity.checkNetworkAndLogin();
 	}
 	/**

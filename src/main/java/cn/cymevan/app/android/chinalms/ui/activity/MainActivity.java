@@ -123,12 +123,12 @@ public class MainActivity extends FragmentActivity
 		return mainActivity.context;
 	}
 
-	public static ArrayList getTabRadioButtons(MainActivity mainActivity)
+	public static ArrayList<RadioButton> getTabButtons(MainActivity mainActivity)
 	{
 		return mainActivity.tabRadioButtons;
 	}
 
-	public static FragmentManager getFragmentManager(
+	public static FragmentManager getTabFragmentManager(
 			MainActivity mainActivityInstance) {
 		return mainActivityInstance.fragmentManager;
 	}
@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity
 		// decides the tab's index.
 		FrameLayout itemLayout = (FrameLayout) LayoutInflater.from(context)
 				.inflate(R.layout.local_tab_item, null);
-		itemLayout.setBackgroundColor(textBg);
+		itemLayout.setBackgroundResource(textBg);
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -512,7 +512,7 @@ public class MainActivity extends FragmentActivity
 	* 说明：保存每条播放记录的信息
 	* @param bundle
 	*/
-	public static void savePlayTimeRecord(MainActivity ins, Bundle bundle){
+	public static void handlePlayData(MainActivity ins, Bundle bundle){
 		ins.savePlayTime(bundle);
 	}
 	
@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	
-	public static void sendPlayTimeData(MainActivity ins){
+	public static void handleFirstPlayTime(MainActivity ins){
 		ins.uploadPlayTimeRecords();
 	}
 	
@@ -594,7 +594,7 @@ public class MainActivity extends FragmentActivity
 	/** 
 	* 说明：播放时长向服务器发送成功后清除本地播放时长缓存，并释放对HashMap的引用
 	*/
-	public static void onPlayTimeSendSuccess(MainActivity ins, Map allMap){
+	public static void sendAddPoint(MainActivity ins, Map allMap){
 		ins.clearSentPlayTime(allMap);
 	}
 	
@@ -653,7 +653,7 @@ public class MainActivity extends FragmentActivity
 	/**
 	 *  说明：添加点播次数
 	 */
-	public static void addVodPoint(MainActivity ins, String videoId){
+	public static void sendPlayTime(MainActivity ins, String videoId){
 		ins.requestAddPoint(videoId);
 	}
 	

@@ -65,11 +65,11 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 		return ins.context;
 	}
 	
-	public static void setCollectList(MyCollectActivity ins, ArrayList<MyCollectBean.FavListBean> collects){
+	public static void setFavList(MyCollectActivity ins, ArrayList<MyCollectBean.FavListBean> collects){
 		ins.collectList = collects;
 	}
 	
-	public static ArrayList<MyCollectBean.FavListBean> getCollectList(MyCollectActivity ins) {
+	public static ArrayList<MyCollectBean.FavListBean> getFavList(MyCollectActivity ins) {
 		return ins.collectList;
 	}
 	
@@ -120,7 +120,7 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 		refreshIfNetworkAvailable();		
 	}
 	
-	public static void loadCollectData(MyCollectActivity ins){
+	public static void refreshData(MyCollectActivity ins){
 		ins.refreshIfNetworkAvailable();
 	}
 	
@@ -218,7 +218,7 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 	 * @param response
 	 * @param isFullfillCollectList
 	 */
-	public static void onCollectListResult(MyCollectActivity ins, ArrayList<MyCollectBean.FavListBean> response, boolean isFullfillCollectList, boolean isLoadMore) {
+	public static void showFavList(MyCollectActivity ins, ArrayList<MyCollectBean.FavListBean> response, boolean isFullfillCollectList, boolean isLoadMore) {
 		ins.handleCollectList(response, isFullfillCollectList, isLoadMore);
 	}
 	

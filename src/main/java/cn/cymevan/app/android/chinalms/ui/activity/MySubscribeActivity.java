@@ -53,7 +53,7 @@ public class MySubscribeActivity extends Activity implements PullRefreshAdapter.
     private PullRefreshAdapter<MySubscibeBean.NewVodBean> adapter = null;
 
     /**
-     * getView reads rows from this list by position. setSubscribeList fills it, and its items must
+     * getView reads rows from this list by position. setNewVodList fills it, and its items must
      * be NewVodBean.
      */
     private ArrayList<MySubscibeBean.NewVodBean> subscribeList = null;
@@ -275,11 +275,11 @@ public class MySubscribeActivity extends Activity implements PullRefreshAdapter.
     /**
      * Raw list: its items must be NewVodBean, or getView fails with a ClassCastException.
      */
-    public static void setSubscribeList(MySubscribeActivity instance, ArrayList list) {
+    public static void setNewVodList(MySubscribeActivity instance, ArrayList list) {
         instance.subscribeList = list;
     }
 
-    public static ArrayList getSubscribeList(MySubscribeActivity instance) {
+    public static ArrayList<MySubscibeBean.NewVodBean> getNewVodList(MySubscribeActivity instance) {
         return instance.subscribeList;
     }
 
@@ -287,16 +287,16 @@ public class MySubscribeActivity extends Activity implements PullRefreshAdapter.
         instance.totalCount = totalCount;
     }
 
-    public static void loadData(MySubscribeActivity instance) {
+    public static void refreshData(MySubscribeActivity instance) {
         instance.loadData();
     }
 
-    public static void showSubscribeList(MySubscribeActivity instance, ArrayList tmpList, boolean isLoadMore,
+    public static void showNewVodList(MySubscribeActivity instance, ArrayList tmpList, boolean isLoadMore,
             boolean isNeedNewList) {
         instance.showSubscribeList(tmpList, isLoadMore, isNeedNewList);
     }
 
-    public static void finishLoading(MySubscribeActivity instance) {
+    public static void showEmpty(MySubscribeActivity instance) {
         instance.finishLoading();
     }
 }

@@ -309,31 +309,31 @@ public class SearchActivity extends Activity {
 		return activity.context;
 	}
 	
-	public static EditText getWordEdit(SearchActivity activity){
+	public static EditText getSearchEdit(SearchActivity activity){
 		return activity.wordEdit;
 	}
 	
-	public static TextView getHotWord1(SearchActivity activity){
+	public static TextView getHotText1(SearchActivity activity){
 		return activity.hotWord1;
 	}
 	
-	public static TextView getHotWord2(SearchActivity activity){
+	public static TextView getHotText2(SearchActivity activity){
 		return activity.hotWord2;
 	}
 	
-	public static TextView getHotWord3(SearchActivity activity){
+	public static TextView getHotText3(SearchActivity activity){
 		return activity.hotWord3;
 	}
 	
-	public static TextView getHotWord4(SearchActivity activity){
+	public static TextView getHotText4(SearchActivity activity){
 		return activity.hotWord4;
 	}
 	
-	public static TextView getHotWord5(SearchActivity activity){
+	public static TextView getHotText5(SearchActivity activity){
 		return activity.hotWord5;
 	}
 	
-	public static TextView getHotWord6(SearchActivity activity){
+	public static TextView getHotText6(SearchActivity activity){
 		return activity.hotWord6;
 	}
 	
@@ -341,7 +341,7 @@ public class SearchActivity extends Activity {
 		return activity.hotSearchList;
 	}
 	
-	public static void refresh(SearchActivity activity) {
+	public static void handleRootViewClick(SearchActivity activity) {
 		activity.checkNetworkAndLoad();
 	}
 

@@ -66,11 +66,11 @@ public class SearchResultActivity extends Activity implements PullRefreshAdapter
 		return searchResultActivity.context;
 	}
 	
-	public static EditText getSearchEditText(SearchResultActivity searchResultActivity) {
+	public static EditText getSearchEdit(SearchResultActivity searchResultActivity) {
 		return searchResultActivity.searchEditText;
 	}
 	
-	public static PullUpDownListView getListView(SearchResultActivity searchResultActivity) {
+	public static PullUpDownListView getPullListView(SearchResultActivity searchResultActivity) {
 		return searchResultActivity.listView;
 	}
 	
@@ -227,7 +227,7 @@ public class SearchResultActivity extends Activity implements PullRefreshAdapter
 				new SearchResultErrorListener(this));
 	}
 	
-	public static void forwardResults(SearchResultActivity searchResultActivity, ArrayList<SearchResultBean.TopListBean> topList, boolean result, boolean loadMore){
+	public static void showResultList(SearchResultActivity searchResultActivity, ArrayList<SearchResultBean.TopListBean> topList, boolean result, boolean loadMore){
 		searchResultActivity.showResults(topList, result, loadMore);
 	}
 	

@@ -70,11 +70,11 @@ public class SettingsActivity extends Activity {
 		return settingsActivity.cacheSizeView;
 	}
 	
-	public static SharedPreferences.Editor getPreferencesEditor(SettingsActivity settingsActivity) {
+	public static SharedPreferences.Editor getEditor(SettingsActivity settingsActivity) {
 		return settingsActivity.preferencesEditor;
 	}
 	
-	public static String getDiskCacheDir(SettingsActivity settingsActivity) {
+	public static String getCachePath(SettingsActivity settingsActivity) {
 		return settingsActivity.diskCacheDir;
 	}
 	
@@ -192,7 +192,7 @@ public class SettingsActivity extends Activity {
 	/**
 	 * 发送推送设置修改请求
 	 */
-	public static void sendPushUpdate(SettingsActivity settingsActivity, String isPush) {
+	public static void setPushState(SettingsActivity settingsActivity, String isPush) {
 		settingsActivity.requestPushUpdate(isPush);
 	}
 	
@@ -237,11 +237,11 @@ public class SettingsActivity extends Activity {
 	
 	private Handler updatePushHandler = new SettingsClearCacheHandler(this);
 	
-	public static Handler getHandler(SettingsActivity settingsActivity) {
+	public static Handler getUpdateHandler(SettingsActivity settingsActivity) {
 		return settingsActivity.handler;
 	}
 	
-	public static Handler getUpdatePushHandler(SettingsActivity settingsActivity) {
+	public static Handler getClearHandler(SettingsActivity settingsActivity) {
 		return settingsActivity.updatePushHandler;
 	}
 	

@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.VideoLiveHandler;
-import unnamed.VideoLivePrepareRunnable;
-import unnamed.VideoLiveSizeChangedListener;
-import unnamed.VideoLiveErrorListener;
-import unnamed.VideoLiveCompletionListener;
-import unnamed.VideoLivePlayerControl;
+import unnamed.LivePlayerPreparer;
+import unnamed.LiveVideoSizeListener;
+import unnamed.LivePlayErrorListener;
+import unnamed.LiveCompletionListener;
+import unnamed.LiveMediaControl;
 import unnamed.LiveDetailResponseListener;
-import unnamed.LiveDetailErrorListener;
+import unnamed.LiveErrorListener;
 
 /**
  * Live video screen. It loads live detail for the "videoId" extra, then drives playback by posting
@@ -50,11 +50,11 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     private LiveVideoDetailBean liveDetail;
     private Handler messageHandler = new VideoLiveHandler(this);
 
-    private Runnable prepareRunnable = new VideoLivePrepareRunnable(this);
-    private MediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoLiveSizeChangedListener(this);
-    private MediaPlayer.OnErrorListener errorListener = new VideoLiveErrorListener(this);
-    private MediaPlayer.OnCompletionListener completionListener = new VideoLiveCompletionListener(this);
-    private MyMediaController.IMediaPlayerControl mediaControl = new VideoLivePlayerControl(this);
+    private Runnable prepareRunnable = new LivePlayerPreparer(this);
+    private MediaPlayer.OnVideoSizeChangedListener videoSizeListener = new LiveVideoSizeListener(this);
+    private MediaPlayer.OnErrorListener errorListener = new LivePlayErrorListener(this);
+    private MediaPlayer.OnCompletionListener completionListener = new LiveCompletionListener(this);
+    private MyMediaController.IMediaPlayerControl mediaControl = new LiveMediaControl(this);
 
     /**
      * Static accessors let the helper classes built with this activity reach its private fields.
@@ -100,7 +100,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     { return prepareRunnable; }
 
     @Override
-    protected MyMediaController.IMediaPlayerControl getIMediaPlayerControl()
+    public MyMediaController.IMediaPlayerControl getIMediaPlayerControl()
     { return mediaControl; }
 
     /**
@@ -128,7 +128,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     }
 
     @Override
-    protected void recommendListItemClick(int position) {
+    public void recommendListItemClick(int position) {
         SystemLog.error("VideoLiveActivity", "recommendListItemClick", "position = " + position);
         // Out-of-range positions are ignored so that get() cannot throw.
         if(position<0|| position>=recommendDatalist.size()){
@@ -153,7 +153,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         params.put("key",AppGlobal.getRequestKey(mContext));
         // Both listeners are given this activity, so results come back to this instance.
         new NetWorkApi().doReqHttpGet("/live.getLiveDetail.do", params, new LiveDetailResponseListener(
-			this), new LiveDetailErrorListener(this));
+			this), new LiveErrorListener(this));
     }
 
     public static Handler getMessageHandler( VideoLiveActivity obj )

@@ -119,13 +119,12 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		
 		topicId = getIntent().getStringExtra("topicId");
 		videoId = getIntent().getStringExtra("videoId");
 		// Defaults to 1 (video detail page) when the caller gives no page type.
 		pageType = getIntent().getIntExtra("page_type", 1);
 		
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -197,7 +196,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	}
 	
 	@Override
-	protected MyMediaController.IMediaPlayerControl getIMediaPlayerControl() {
+	public MyMediaController.IMediaPlayerControl getIMediaPlayerControl() {
 		return mIMediaPlayerControl;
 	}
 	
@@ -226,7 +225,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	}
 	
 	@Override
-	protected void recommendListItemClick(int position) {
+	public void recommendListItemClick(int position) {
 		SystemLog.error("VideoOnDemandActivity", "recommendListItemClick", "position = " + position);
 		// The click is ignored outside the list. The list is never null after showRecommendList.
 		if(position < 0 || position >= recommendDatalist.size()) return;
@@ -285,7 +284,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		api.doReqHttpGet(path, params, new VideoDetailListener(this), new VodErrorListener(this));
 	}
 
-	public static Handler getVodHandler(VideoOnDemandActivity activity) {
+	public static Handler getContinuePlayListener(VideoOnDemandActivity activity) {
 		return activity.vodHandler;
 	}
 
@@ -358,7 +357,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		showColumnInfo(bean);
 	}
 
-	public static MediaPlayer.OnVideoSizeChangedListener getVideoSizeChangedListener(VideoOnDemandActivity activity) {
+	public static MediaPlayer.OnVideoSizeChangedListener getVideoSizeListener(VideoOnDemandActivity activity) {
 		return activity.videoSizeChangedListener;
 	}
 
@@ -534,7 +533,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(len == 0) {
 				prefsEditor.remove(VIDEO_RECORD_KEY_PREFIX + videoId);
 			} else {
-				// The save time is written first so getPlayRecord and bindViews can age the entry
+				// The save time is written first so getPlayRecord and clearOldPlayRecords can age the entry
 				// out after a week.
 				prefsEditor.putString(VIDEO_RECORD_KEY_PREFIX + videoId, System.currentTimeMillis() + ";" + len);			
 			}
@@ -544,14 +543,14 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		}
 	}
 
-	public static void bindViews(VideoOnDemandActivity activity) {
-		activity.bindViews();
+	public static void clearOldPlayRecords(VideoOnDemandActivity activity) {
+		activity.clearOldPlayRecords();
 	}
 		
 	/**
 	 * 记录达到50条时，清除一周以前的观看记录
 	 */
-	private void bindViews() {
+	private void clearOldPlayRecords() {
 		try {
 			Map<String, ?> prefs = playRecordPrefs.getAll();
 			// Pruning runs only once 50 or more entries exist. Below that, old entries stay until
@@ -878,7 +877,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		return activity.timeTickCount;
 	}
 
-	public static Handler getTimerHandler(VideoOnDemandActivity activity) {
+	public static Handler getScoreHandler(VideoOnDemandActivity activity) {
 		return activity.timerHandler;
 	}
 	

@@ -214,6 +214,7 @@ public class WelcomeActivity extends Activity {
 
     public class CallbackReceiver extends BroadcastReceiver
     {
+        public WelcomeActivity owner() { return WelcomeActivity.this; }
 
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -621,11 +621,11 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		return homePage.pushAgent;
 	}
 	
-	public static ArrayList getTopPicList(FragmentHomePage homePage) {
+	public static ArrayList<MainListBean.TopPicBean> getTopPicList(FragmentHomePage homePage) {
 		return homePage.topPicList;
 	}
 	
-	public static NLPullRefreshView getRefreshView(FragmentHomePage homePage) {
+	public static NLPullRefreshView getRefreshLayout(FragmentHomePage homePage) {
 		return homePage.refreshView;
 	}
 	
@@ -644,11 +644,11 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		return fragmentHomePage.imgDescView;
 	}
     
-    public static ArrayList getImages(FragmentHomePage homePage) {
+    public static ArrayList<String> getImages(FragmentHomePage homePage) {
     	return homePage.images;
     }
     
-    public static ArrayList getTitles(FragmentHomePage homePage) {
+    public static ArrayList<String> getTitles(FragmentHomePage homePage) {
     	return homePage.titles;
     }
     

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.R;
@@ -59,8 +60,19 @@ public class FragmentLive extends BaseFragment {
 
         searchButton = (Button) rootView.findViewById(R.id.btn_search);
         searchButton.setOnClickListener(new SearchClickListener(this));
+        llWithoutNet = (LinearLayout) rootView.findViewById(R.id.rl_coommon_rootview);
 
         return rootView;
+    }
+
+    @Override
+    protected void dealWithNet() {
+        initData();
+    }
+
+    @Override
+    protected void dealWithoutNet() {
+        llWithoutNet.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -79,7 +91,7 @@ public class FragmentLive extends BaseFragment {
         // pagerItems and pagerTitles are filled before the adapter is set, because getCount and
         // getPageTitle read them.
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-        pagerAdapter = new MyAdapter(getChildFragmentManager());
+        pagerAdapter = new MyAdapter(getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         pagerSlidingTabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);

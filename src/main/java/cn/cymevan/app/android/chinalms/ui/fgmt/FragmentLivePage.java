@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.R;
@@ -82,8 +83,19 @@ public class FragmentLivePage extends BaseFragment {
 		// 搜索按钮
 		searchButton = (Button)rootView.findViewById(R.id.btn_search);
 		searchButton.setOnClickListener(searchClickListener);
+		llWithoutNet = (LinearLayout)rootView.findViewById(R.id.rl_coommon_rootview);
 
 		return rootView;
+	}
+
+	@Override
+	protected void dealWithNet() {
+		initData();
+	}
+
+	@Override
+	protected void dealWithoutNet() {
+		llWithoutNet.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -33,9 +33,9 @@ import java.util.Date;
 import java.util.HashMap;
 
 import unnamed.AppointErrorListener;
-import unnamed.AppointResponseListener;
 import unnamed.LiveListErrorListener;
 import unnamed.LiveListResponseListener;
+import unnamed.NewLiveAppointResponseListener;
 import unnamed.OperateClickListener;
 import unnamed.SearchClickListener;
 
@@ -364,7 +364,7 @@ public class FragmentNewLive extends BaseFragment implements NLPullRefreshView.R
 
         NetWorkApi netWorkApi = new NetWorkApi();
         netWorkApi.doReqHttpGet("/live.appoint.do", params,
-                new AppointResponseListener(this, liveId, position),
+                new NewLiveAppointResponseListener(this, liveId, position),
                 new AppointErrorListener(this));
 
     }

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * 图片下载监听器
+ * 
+ * 
+ */
+public class AdvImageListener implements ImageLoader.ImageListener {
+    
+    /**
+     * 展示的imageView
+     */
+    private final ImageView imageView;
+    /**
+     * 所属的数据适配器
+     */
+    final FragmentMine.ImageAdapter adapter;
+    
+    public AdvImageListener(FragmentMine.ImageAdapter adp, ImageView view) {
+        this.adapter = adp;
+        this.imageView = view;
+    }
+    
+    /**
+     * Errors leave the view's current image in place.
+     */
+    @Override
+    public void onErrorResponse(VolleyError response) {
+    }
+    
+    /**
+     * Volley can call this first with isImmediate true and a null bitmap when the image is not
+     * cached. That clears the view until the second call delivers the bitmap.
+     */
+    @Override
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
+        imageView.setImageBitmap(container.getBitmap());
+    }
+}

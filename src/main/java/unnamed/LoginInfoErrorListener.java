@@ -1,0 +1,24 @@
+package unnamed;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.sys.SysToast;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class LoginInfoErrorListener implements Response.ErrorListener {
+    
+    final FragmentMine mineFragment;
+
+    public LoginInfoErrorListener(FragmentMine mineFragment) {
+        this.mineFragment = mineFragment;
+    }
+    
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        SysToast.showToast(mineFragment.mContext, R.string.net_server_error);
+        SystemLog.debug("FragmentMine", "errorListener", error.getMessage());
+    }
+}

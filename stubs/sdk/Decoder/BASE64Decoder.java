@@ -1,0 +1,16 @@
+// Stand-in for Decoder.BASE64Decoder (used by utils/DesUtil): hands on to java.util.Base64.
+package Decoder;
+
+import java.io.IOException;
+import java.util.Base64;
+
+public class BASE64Decoder {
+
+	public byte[] decodeBuffer(String data) throws IOException {
+		try {
+			return Base64.getMimeDecoder().decode(data);
+		} catch (IllegalArgumentException e) {
+			throw new IOException(e);
+		}
+	}
+}
