@@ -1,0 +1,78 @@
+package cn.cymevan.app.android.chinalms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentNewLive;
+import cn.cymevan.app.android.utils.CommonUtil;
+
+/** The app's start: splash, the guide on a first open, the four tabs; a later start skips the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	/** Launches from the manifest and declines the update offer (the stand-in always has a newer version). */
+	static AppHost launchPastUpdateOffer() {
+		final AppHost host = new AppHost();
+		host.launch();
+		host.runUntil(() -> AppHost.dialogButton(host.top().getString(R.string.btn_cancel)) != null);
+		AppHost.dialogButton(host.top().getString(R.string.btn_cancel)).performClick();
+		return host;
+	}
+
+	@Test
+	public void firstOpenShowsTheGuideThenTheTabsWithTheHomePageFilled() {
+		final AppHost host = launchPastUpdateOffer();
+		host.runUntil(() -> host.top(GuideActivity.class) != null);
+		ViewPager pager = (ViewPager) host.top().findViewById(R.id.vpGuide);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		host.runUntil(() -> pager.findViewById(R.id.btnFinish) != null);
+		((Button) pager.findViewById(R.id.btnFinish)).performClick();
+
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+		final MainActivity main = host.top(MainActivity.class);
+		assertEquals(4, MainActivity.getTabButtons(main).size());
+		final FragmentHomePage home = (FragmentHomePage) MainActivity.getCurrentFragment(main);
+		host.runUntil(() -> !FragmentHomePage.getTitles(home).isEmpty());
+		assertEquals("数学思维入门", FragmentHomePage.getTitles(home).get(0));
+
+		MainActivity.getTabButtons(main).get(1).setChecked(true);
+		host.step();
+		assertTrue(MainActivity.getCurrentFragment(main) instanceof FragmentNewLive);
+		assertTrue(MainActivity.getCurrentFragment(main).isVisible());
+		assertTrue(home.isHidden());
+	}
+
+	@Test
+	public void laterStartGoesFromTheSplashStraightToTheTabs() {
+		// what leaving the guide stores
+		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
+		final AppHost host = launchPastUpdateOffer();
+		host.runUntil(() -> !(host.top() instanceof WelcomeActivity));
+		assertTrue(host.top() instanceof MainActivity);
+	}
+}
