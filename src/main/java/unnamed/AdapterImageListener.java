@@ -1,8 +1,7 @@
 package unnamed;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
-
-import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -21,9 +20,9 @@ public class AdapterImageListener implements ImageLoader.ImageListener {
     /**
      * 所属的数据适配器
      */
-    final FragmentHomePage.ImageAdapter adapter;
+    final BaseAdapter adapter;
     
-    public AdapterImageListener(FragmentHomePage.ImageAdapter adp, ImageView view) {
+    public AdapterImageListener(BaseAdapter adp, ImageView view) {
         this.adapter = adp;
         this.imageView = view;
     }

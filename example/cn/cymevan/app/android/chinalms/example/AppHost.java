@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -36,6 +39,12 @@ public class AppHost {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+	/** Intents the app sent to other apps (no component, e.g. the package installer), in order. */
+	public final List<Intent> elsewhere = new ArrayList<Intent>();
+	/** An activity started for a result: the activity that asked, and the intent it asked with. */
+	private final Map<Activity, Activity> askedBy = new HashMap<Activity, Activity>();
+	private final Map<Activity, Intent> askedWith = new HashMap<Activity, Intent>();
+	private final List<Intent> forResult = new ArrayList<Intent>();
 
 	/** Starts the activity the manifest names as the launcher. */
 	public Activity launch() {
@@ -88,16 +97,38 @@ public class AppHost {
 	/** One turn: runs what is due on the main looper, then starts and finishes activities as asked. */
 	public void step() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		IntentForResult asked;
+		while ((asked = shadowOf(app).getNextStartedActivityForResult()) != null) {
+			if (asked.requestCode >= 0) {
+				forResult.add(asked.intent);
+			}
+		}
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-			start(next);
+			if (next.getComponent() == null) {
+				elsewhere.add(next);
+			} else {
+				Activity caller = forResult.remove(next) ? top() : null;
+				Activity started = start(next);
+				if (caller != null) {
+					askedBy.put(started, caller);
+					askedWith.put(started, next);
+				}
+			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (stack.get(i).get().isFinishing()) {
 				boolean wasTop = i == stack.size() - 1;
+				Activity done = stack.get(i).get();
 				end(stack.remove(i));
 				if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
-					stack.get(stack.size() - 1).restart().resume();
+					ActivityController<? extends Activity> below = stack.get(stack.size() - 1).restart();
+					// as Android does: the asker gets the result after onStart, before onResume
+					if (askedBy.remove(done) == below.get()) {
+						shadowOf(below.get()).receiveResult(askedWith.remove(done), shadowOf(done).getResultCode(),
+								shadowOf(done).getResultIntent());
+					}
+					below.resume();
 				}
 			}
 		}

@@ -2,9 +2,27 @@ package cn.cymevan.app.android.chinalms;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 
 /** Runs the main looper, where Volley delivers its replies, until a condition holds (at most 15 s). */
 public final class AppTestSupport {
@@ -24,6 +42,49 @@ public final class AppTestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Sends one GET through the app's NetWorkApi (keys and values in turn) and waits for the reply. */
+	public static String api(String path, String... keysAndValues) {
+		Map<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			params.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		final String[] reply = new String[1];
+		new NetWorkApi().doReqHttpGet(path, params, r -> reply[0] = r, e -> reply[0] = "error " + e);
+		idleUntil(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Robolectric's network is a mobile one unless a test says otherwise; this makes it Wi-Fi. */
+	public static void wifi() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/**
+	 * Lets Robolectric's MediaPlayer, the decoder's stand-in, play this URL for durationMs; as a decoder
+	 * does, the first frame (1 ms in) reports the picture's size (640x360).
+	 */
+	public static void video(String url, int durationMs) {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(durationMs, 0);
+		info.scheduleEventAtOffset(1, (mp, smp) -> {
+			MediaPlayer.OnVideoSizeChangedListener l = ReflectionHelpers.getField(mp, "mOnVideoSizeChangedListener");
+			if (l != null) {
+				l.onVideoSizeChanged(mp, 640, 360);
+			}
+		});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+	}
+
+	/** Android creates a SurfaceView's surface once its window shows; Robolectric's stand-in holder is told here. */
+	public static void surfaceCreated(SurfaceView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
 		}
 	}
 }

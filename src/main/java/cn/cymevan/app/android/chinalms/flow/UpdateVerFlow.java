@@ -275,7 +275,7 @@ public class UpdateVerFlow {
 		if ("1".equals(checkVersionBean.getIsoptional())) {
 			callbackHandler.sendEmptyMessage(UPDVER_EXIT);
 		} else {
-			callbackHandler.sendEmptyMessage(UPDVER_ERROR);
+			callbackHandler.sendEmptyMessage(UPDVER_NO_UPDATE);
 		}
 	}
 

@@ -736,11 +736,20 @@ public class MyMediaController extends FrameLayout {
 	 */
 	public void hideVideoProgress() {
 		progressBar.setVisibility(RelativeLayout.INVISIBLE);
-		// Disabling the bar makes updateProgress return early. Nothing in this class enables it
-		// again.
+		// Disabling the bar makes updateProgress return early, until showVideoProgress enables it.
 		progressBar.setEnabled(false);
 		timeView.setVisibility(TextView.INVISIBLE);
 		timeCurrentView.setVisibility(TextView.INVISIBLE);
+	}
+
+	/**
+	 * 显示控制条的进度条和进度文本(回看可拖动)
+	 */
+	public void showVideoProgress() {
+		progressBar.setVisibility(RelativeLayout.VISIBLE);
+		progressBar.setEnabled(true);
+		timeView.setVisibility(TextView.VISIBLE);
+		timeCurrentView.setVisibility(TextView.VISIBLE);
 	}
 
 	/**

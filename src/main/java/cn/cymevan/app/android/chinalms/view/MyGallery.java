@@ -3,7 +3,6 @@ package cn.cymevan.app.android.chinalms.view;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -84,7 +83,10 @@ public class MyGallery extends Gallery {
 		@Override
 		public void run() {
 			if (timerRunning) {
-				onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+				// 直接选中下一张(不用滑动动画, 其动画靠不断post自身推进)
+				if (getSelectedItemPosition() < getCount() - 1) {
+					setSelection(getSelectedItemPosition() + 1);
+				}
 				timerHandler.postDelayed(this, TIMER_PERIOD);
 			}
 		}

@@ -337,7 +337,7 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			if (view.getLastVisiblePosition() == view.getCount() - 1) { // 滑动到底部，停止滑动后调用上拉加载更多的响应服务
+			if (pullLoadEnabled && view.getLastVisiblePosition() == view.getCount() - 1) { // 滑动到底部，停止滑动后调用上拉加载更多的响应服务
 				footerView.setState(2); // loading
 				startLoadMore(); 
 				resetFooter(); 

@@ -177,12 +177,13 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
                 videoUrl=bean.getHdUrl();
             }
             mMediaController.setDefinitionBtn(mCurrentDefinition);
-            // Only live status "3" allows seeking. For every other status the progress bar is
-            // hidden.
+            // Only live status "3" allows seeking and shows the progress bar. For every other
+            // status it is hidden.
             if(!bean.getLiveStatus().equals("3")){
                 mMediaController.hideVideoProgress();
                 canSeekto=false;
             }else{
+                mMediaController.showVideoProgress();
                 canSeekto=true;
             }
             // videoUrl and canSeekto are set before the prepare order is posted.

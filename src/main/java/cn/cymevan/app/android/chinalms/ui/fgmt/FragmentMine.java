@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AdvImageListener;
+import unnamed.AdapterImageListener;
 import unnamed.AdvItemClickListener;
 import unnamed.LoginInfoErrorListener;
 import unnamed.LoginInfoResponseListener;
@@ -256,6 +256,7 @@ public class FragmentMine extends BaseFragment {
             llEvent.setVisibility(View.GONE);
             return;
         }
+        rootView.findViewById(R.id.ll_event).setVisibility(View.VISIBLE);
 
         // Gallery and adapter are built once, on the first call that has ads; later calls reuse
         // them.
@@ -510,7 +511,7 @@ public class FragmentMine extends BaseFragment {
                 // 1, the second ad, and the ads repeat in order.
                 String imgUrl = advList.get(position % advList.size()).getAdvImg();// 实现无限轮播广告
 
-                imageLoader.get(imgUrl, new AdvImageListener(this, img));
+                imageLoader.get(imgUrl, new AdapterImageListener(this, img));
             }
 
             return img;

@@ -1,0 +1,102 @@
+package cn.cymevan.app.android.chinalms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMineTest;
+
+/** A forgotten password: a code by phone or by mail, the reset, then the new password logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	private ForgetPasswordActivity openForgetPassword() {
+		FragmentMineTest.openMineTab(host).getView().findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		host.top().findViewById(R.id.tv_find_password).performClick();
+		host.runUntil(() -> host.top(ForgetPasswordActivity.class) != null);
+		return host.top(ForgetPasswordActivity.class);
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view and returns the next toast's text. */
+	private String tap(Activity activity, int id) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private String loginAgain(String account, String password) {
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		LoginActivity login = host.top(LoginActivity.class);
+		type(login, R.id.et_account, account);
+		type(login, R.id.et_password, password);
+		return tap(login, R.id.btn_login);
+	}
+
+	@Test
+	public void aCodeByPhoneResetsThePasswordAndTheNewOneLogsIn() {
+		ApiServer.current().addUser("13600000004", "old-pw1");
+		ForgetPasswordActivity forget = openForgetPassword();
+		type(forget, R.id.et_phone, "13600000004");
+		assertEquals("验证码已发送到您的手机，请注意查收", tap(forget, R.id.btn_phone_random));
+		String code = ApiServer.current().lastCode("13600000004");
+		assertNotNull(code);
+
+		type(forget, R.id.et_phone_random, code);
+		type(forget, R.id.et_phone_password1, "new-pw1");
+		type(forget, R.id.et_phone_password2, "new-pw2");
+		assertEquals("两次输入密码不同", tap(forget, R.id.btn_phone_change));
+		type(forget, R.id.et_phone_password2, "new-pw1");
+		assertEquals("密码重置成功", tap(forget, R.id.btn_phone_change));
+		assertEquals("账号或密码错误", loginAgain("13600000004", "old-pw1"));
+		assertEquals("登录成功", loginAgain("13600000004", "new-pw1"));
+	}
+
+	@Test
+	public void aCodeByMailResetsThePasswordAndAWrongCodeShowsTheServersMessage() {
+		ApiServer.current().addUser("old@example.com", "old-pw2");
+		ForgetPasswordActivity forget = openForgetPassword();
+		type(forget, R.id.et_mail, "old@example.com");
+		assertEquals("验证码已发送到您的邮箱，请注意查收", tap(forget, R.id.btn_mail_random));
+		assertFalse(forget.findViewById(R.id.btn_mail_random).isClickable());
+		String code = ApiServer.current().lastCode("old@example.com");
+
+		type(forget, R.id.et_mail_random, code.equals("000000") ? "111111" : "000000");
+		type(forget, R.id.et_mail_password1, "new-pw3");
+		type(forget, R.id.et_mail_password2, "new-pw3");
+		assertEquals("验证码错误", tap(forget, R.id.btn_mail_change));
+		type(forget, R.id.et_mail_random, code);
+		assertEquals("密码重置成功", tap(forget, R.id.btn_mail_change));
+		assertEquals("登录成功", loginAgain("old@example.com", "new-pw3"));
+	}
+}

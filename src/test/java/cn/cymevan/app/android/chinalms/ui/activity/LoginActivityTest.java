@@ -1,0 +1,89 @@
+package cn.cymevan.app.android.chinalms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMineTest;
+
+/** Login by phone or mail from the mine tab: the form's checks, success, and the server's refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	private LoginActivity openLogin(FragmentMine mine) {
+		mine.getView().findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		return host.top(LoginActivity.class);
+	}
+
+	/** Fills the form, taps login and returns the next toast's text. */
+	private String login(LoginActivity login, String account, String password) {
+		ShadowToast.reset();
+		((EditText) login.findViewById(R.id.et_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void phoneLoginKeepsTheAccountAndTheMineTabShowsIt() {
+		String ucode = ApiServer.current().addUser("13800000002", "secret2");
+		FragmentMine mine = FragmentMineTest.openMineTab(host);
+		LoginActivity login = openLogin(mine);
+
+		assertEquals("登录成功", login(login, "13800000002", "secret2"));
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
+		assertEquals(ucode, prefs.getString("ucode", null));
+		assertEquals("0", prefs.getString("type", null));
+		assertTrue(MainActivity.boolLogin);
+		assertEquals("13800000002", ((TextView) mine.getView().findViewById(R.id.tv_login_id)).getText().toString());
+	}
+
+	@Test
+	public void theFormsChecksAndTheServersRefusalsToastAndMailLoginSucceeds() {
+		ApiServer.current().addUser("reader@example.com", "secret3");
+		LoginActivity login = openLogin(FragmentMineTest.openMineTab(host));
+
+		assertEquals("账号不能为空", login(login, "", "secret3"));
+		assertEquals("手机号必须为11位", login(login, "1380000", "secret3"));
+		assertEquals("邮箱格式不正确", login(login, "reader@", "secret3"));
+		assertEquals("请确认密码长度在6-16位", login(login, "reader@example.com", "12345"));
+		assertEquals("用户不存在", login(login, "13900000000", "secret3"));
+		assertEquals("账号或密码错误", login(login, "reader@example.com", "wrong-one"));
+		assertTrue(host.top() == login);
+
+		assertEquals("登录成功", login(login, "reader@example.com", "secret3"));
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+		assertEquals(ApiServer.current().ucodeOf("reader@example.com"),
+				RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).getString("ucode", null));
+	}
+}

@@ -1,0 +1,117 @@
+package cn.cymevan.app.android.chinalms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMineTest;
+
+/** Registering by phone (with the SMS code) or by mail, behind the agreement box; the new account logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	private RegisterActivity openRegister() {
+		FragmentMineTest.openMineTab(host).getView().findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		host.top().findViewById(R.id.tv_register).performClick();
+		host.runUntil(() -> host.top(RegisterActivity.class) != null);
+		return host.top(RegisterActivity.class);
+	}
+
+	private static void type(RegisterActivity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view and returns the next toast's text. */
+	private String tap(RegisterActivity activity, int id) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs in from the login screen the register screen returns to; returns the toast. */
+	private String loginAgain(String account, String password) {
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		LoginActivity login = host.top(LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		ShadowToast.reset();
+		login.findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void phoneRegistrationWithTheSmsCodeThenTheAccountLogsIn() {
+		RegisterActivity register = openRegister();
+		type(register, R.id.edit_phone, "13700000003");
+		Button random = (Button) register.findViewById(R.id.btn_random);
+		random.performClick();
+		host.runUntil(() -> AppHost.dialogButton("确定") != null);
+		String code = ApiServer.current().lastCode("13700000003");
+		assertNotNull(code);
+		assertFalse(random.isClickable());
+		assertTrue(random.getText().toString().matches("\\d+"));
+		AppHost.dialogButton("确定").performClick();
+
+		type(register, R.id.edit_random, code);
+		type(register, R.id.edit_password, "phone-pw");
+		assertEquals("请勾选同意用户注册协议", tap(register, R.id.btn_phone_register));
+		((CheckBox) register.findViewById(R.id.cb_phone_agree)).setChecked(true);
+		assertEquals("注册成功", tap(register, R.id.btn_phone_register));
+		assertEquals("登录成功", loginAgain("13700000003", "phone-pw"));
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+	}
+
+	@Test
+	public void mailRegistrationBehindTheAgreementThenTheAccountLogsIn() {
+		RegisterActivity register = openRegister();
+		register.findViewById(R.id.tv_mail_register).performClick();
+		assertEquals(View.VISIBLE, register.findViewById(R.id.ll_mail_register).getVisibility());
+		assertEquals(View.GONE, register.findViewById(R.id.ll_phone_register).getVisibility());
+
+		register.findViewById(R.id.tv_mail_agreement).performClick();
+		host.runUntil(() -> host.top(AgreementActivity.class) != null);
+		WebView page = (WebView) host.top().findViewById(R.id.wv_content);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<"));
+		host.top().findViewById(R.id.ll_back).performClick();
+		host.runUntil(() -> host.top(RegisterActivity.class) != null);
+
+		type(register, R.id.edit_mail, "new@example.com");
+		type(register, R.id.edit_mail_password, "mail-pw1");
+		((CheckBox) register.findViewById(R.id.cb_mail_agree)).setChecked(true);
+		assertEquals("注册成功，请登录邮箱激活账号", tap(register, R.id.btn_mail_register));
+		assertEquals("登录成功", loginAgain("new@example.com", "mail-pw1"));
+	}
+}

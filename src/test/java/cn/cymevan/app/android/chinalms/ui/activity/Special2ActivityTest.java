@@ -1,0 +1,64 @@
+package cn.cymevan.app.android.chinalms.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+
+/** The other version's topic page, started with a topicId: header, rows small or big, a row opens its video. */
+@RunWith(RobolectricTestRunner.class)
+public class Special2ActivityTest {
+
+	private final AppHost host = new AppHost();
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	@Test
+	public void showsTheTopicAndItsRowsAndARowOpensItsVideo() {
+		Special2Activity page = (Special2Activity) host.start(
+				new Intent(RuntimeEnvironment.getApplication(), Special2Activity.class).putExtra("topicId", "501"));
+		ListView list = (ListView) page.findViewById(R.id.lv_data);
+		TextView title = (TextView) page.findViewById(R.id.tv_title);
+		host.runUntil(() -> Special2Activity.getList(page).size() == 4 && title.getText().length() > 0);
+		assertEquals("数学思维专题", title.getText().toString());
+		assertTrue(((TextView) page.findViewById(R.id.tv_special2_desc)).getText().length() > 0);
+
+		// row 0 is the header; the first item comes big (imgType 2), the others small
+		ListAdapter rows = list.getAdapter();
+		View big = rows.getView(1, null, list);
+		assertEquals("数学思维入门", ((TextView) big.findViewById(R.id.tv_content_list_item_title)).getText().toString());
+		assertNull(big.findViewById(R.id.tv_content_list_item_desc));
+		View small = rows.getView(2, null, list);
+		assertEquals("数学思维：数列", ((TextView) small.findViewById(R.id.tv_content_list_item_title)).getText().toString());
+		assertNotNull(small.findViewById(R.id.tv_content_list_item_desc));
+
+		list.performItemClick(big, 1, rows.getItemId(1));
+		host.runUntil(() -> host.top(VideoOnDemandActivity.class) != null);
+		assertEquals("1001", host.top().getIntent().getStringExtra("videoId"));
+	}
+}

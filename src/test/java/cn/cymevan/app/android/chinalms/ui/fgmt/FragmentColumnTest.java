@@ -1,0 +1,62 @@
+package cn.cymevan.app.android.chinalms.ui.fgmt;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.activity.ColumnDetailActivity;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+import cn.cymevan.app.android.utils.CommonUtil;
+
+/** The column tab from the app's start: the grid of columns; a column opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentColumnTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		ApiServer.startForApp();
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stopForApp();
+	}
+
+	@Test
+	public void columnTabShowsTheColumnsAndAColumnOpensItsPage() {
+		CommonUtil.setPreferenceBoolean(app, "isFirstOpen", false);
+		final AppHost host = new AppHost();
+		host.launch();
+		final String cancel = app.getString(R.string.btn_cancel);
+		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
+		AppHost.dialogButton(cancel).performClick();
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+		final MainActivity main = host.top(MainActivity.class);
+
+		MainActivity.getTabButtons(main).get(2).setChecked(true);
+		host.runUntil(() -> MainActivity.getCurrentFragment(main).getView() != null);
+		final GridView grid = (GridView) MainActivity.getCurrentFragment(main).getView().findViewById(R.id.gv_data);
+		host.runUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+		assertEquals("名师讲堂", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_column_name)).getText().toString());
+		assertEquals("健康生活", ((TextView) grid.getChildAt(2).findViewById(R.id.tv_column_name)).getText().toString());
+
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		host.runUntil(() -> host.top(ColumnDetailActivity.class) != null);
+		assertEquals("2", host.top().getIntent().getStringExtra("columnId"));
+		host.runUntil(() -> "职场技能".equals(((TextView) host.top().findViewById(R.id.tv_title)).getText().toString()));
+	}
+}
