@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -23,6 +24,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
+import cn.cymevan.app.android.chinalms.stub.ApiServer;
 
 /** Runs the main looper, where Volley delivers its replies, until a condition holds (at most 15 s). */
 public final class AppTestSupport {
@@ -85,6 +87,19 @@ public final class AppTestSupport {
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
+		}
+	}
+
+	/** The API stand-in running for each test, with the app pointed at it. */
+	public static class ApiStandIn extends ExternalResource {
+		@Override
+		protected void before() throws Throwable {
+			ApiServer.startForApp();
+		}
+
+		@Override
+		protected void after() {
+			ApiServer.stopForApp();
 		}
 	}
 }

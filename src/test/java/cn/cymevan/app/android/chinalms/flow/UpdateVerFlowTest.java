@@ -9,8 +9,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
@@ -33,15 +33,8 @@ public class UpdateVerFlowTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void okOnTheOfferAtStartDownloadsTheApkStartsItsInstallAndGoesOn() throws Exception {

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +34,8 @@ public class MyPushMessageReceiverTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences userInfo = app.getSharedPreferences("user_info", 0);
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void bindKeepsTheIdsAndRegistersThemUnderTheSerialNumber() {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,8 @@ public class ColumnDetailActivityTest {
 	private ColumnDetailActivity page;
 	private ListView list;
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	/** Opens column 1 (12 videos: 2 recorded, 10 in the list) as ColumnItemClickListener does. */
 	private void open() {

@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +38,8 @@ public class MainActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences playTimes = app.getSharedPreferences("play_time_record", 0);
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	/** Opens the tabs from the app's start and waits for the home page (its upload finds no records yet). */
 	private void startAtHome() {

@@ -4,8 +4,7 @@ import static cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivityT
 import static cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivityTest.playing;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import android.view.View;
 import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
-import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The play mode screen, from the settings' row; both players follow its choice. */
@@ -28,15 +26,8 @@ public class PlayModelActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void highDefinitionChosenInSettingsIsWhatBothPlayersPlay() {

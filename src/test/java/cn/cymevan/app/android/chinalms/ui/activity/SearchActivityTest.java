@@ -3,8 +3,7 @@ package cn.cymevan.app.android.chinalms.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +15,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
-import cn.cymevan.app.android.chinalms.stub.ApiServer;
 
 /** The search page as the column page's search button opens it: hot words and videos, searching, a hot video. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +27,8 @@ public class SearchActivityTest {
 	private final AppHost host = new AppHost();
 	private SearchActivity page;
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	private String text(int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();

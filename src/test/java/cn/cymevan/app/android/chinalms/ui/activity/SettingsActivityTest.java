@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +19,7 @@ import android.app.Application;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.VolleyHelper;
@@ -35,15 +35,8 @@ public class SettingsActivityTest {
 	private final AppHost host = new AppHost();
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	private SettingsActivity openSettings() {
 		FragmentMineTest.openMineTab(host).getView().findViewById(R.id.btn_settings).performClick();

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import java.util.Collections;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
@@ -28,15 +30,8 @@ public class Special2ActivityTest {
 
 	private final AppHost host = new AppHost();
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void showsTheTopicAndItsRowsAndARowOpensItsVideo() {
@@ -60,5 +55,18 @@ public class Special2ActivityTest {
 		list.performItemClick(big, 1, rows.getItemId(1));
 		host.runUntil(() -> host.top(VideoOnDemandActivity.class) != null);
 		assertEquals("1001", host.top().getIntent().getStringExtra("videoId"));
+	}
+
+	@Test
+	public void aLongTopicLoadsItsNextPageOnPullUpUntilTheLast() {
+		Special2Activity page = (Special2Activity) host.start(
+				new Intent(RuntimeEnvironment.getApplication(), Special2Activity.class).putExtra("topicId", "503"));
+		host.runUntil(() -> Special2Activity.getList(page).size() == 10);
+		ListView list = (ListView) page.findViewById(R.id.lv_data);
+		ColumnDetailActivityTest.pullUp(host, list);
+		host.runUntil(() -> Special2Activity.getList(page).size() == 12);
+		ColumnDetailActivityTest.pullUp(host, list);
+		host.step();
+		assertEquals(2, Collections.frequency(ApiServer.current().calls(), "column.getSubjectRecList"));
 	}
 }

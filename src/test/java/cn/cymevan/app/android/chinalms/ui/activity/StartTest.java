@@ -3,8 +3,7 @@ package cn.cymevan.app.android.chinalms.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,9 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
-import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentNewLive;
 import cn.cymevan.app.android.utils.CommonUtil;
@@ -24,15 +23,8 @@ import cn.cymevan.app.android.utils.CommonUtil;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	/** Launches from the manifest and declines the update offer (the stand-in always has a newer version). */
 	static AppHost launchPastUpdateOffer() {

@@ -2,8 +2,7 @@ package cn.cymevan.app.android.chinalms.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.example.AppHost;
-import cn.cymevan.app.android.chinalms.stub.ApiServer;
 
 /** A link into the app: the manifest's filter routes it to WebCallActivity, which opens the splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +21,8 @@ public class WebCallActivityTest {
 
 	private final AppHost host = new AppHost();
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void aLinkOpensTheSplash() {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.SharedPreferences;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
 
@@ -25,15 +25,8 @@ public class WelcomeActivityTest {
 
 	private final SharedPreferences userInfo = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void theSerialNumberIsKeptAndTheNextStartRegistersUnderIt() {

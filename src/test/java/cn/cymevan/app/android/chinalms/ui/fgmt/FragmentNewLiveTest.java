@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.bean.NewLiveInfoBean;
@@ -46,15 +46,8 @@ public class FragmentNewLiveTest {
 	private FragmentNewLive live;
 	private ListView list;
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
-
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	/** From the app's start (guide already seen, update declined) to the tabs. */
 	private MainActivity startApp() {
