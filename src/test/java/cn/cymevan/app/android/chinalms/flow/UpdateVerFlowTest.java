@@ -57,6 +57,17 @@ public class UpdateVerFlowTest {
 	}
 
 	@Test
+	public void refusingAForcedUpdateAtStartQuits() {
+		ApiServer.current().forceUpdate();
+		final AppHost host = new AppHost();
+		host.launch();
+		host.runUntil(() -> AppHost.dialogButton(app.getString(R.string.btn_exit)) != null);
+		AppHost.dialogButton(app.getString(R.string.btn_exit)).performClick();
+		host.runUntil(() -> host.top() == null);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void withNoNewerVersionTheStartGoesHomeAndSettingsSaysNewest() {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		final AppHost host = new AppHost();
