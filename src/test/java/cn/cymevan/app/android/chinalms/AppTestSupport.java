@@ -12,17 +12,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
 
+import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
 
@@ -47,6 +54,18 @@ public final class AppTestSupport {
 		}
 	}
 
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view and returns the text of the toast it brings. */
+	public static String toastAfter(AppHost host, Activity activity, int id) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Sends one GET through the app's NetWorkApi (keys and values in turn) and waits for the reply. */
 	public static String api(String path, String... keysAndValues) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -61,10 +80,28 @@ public final class AppTestSupport {
 
 	/** Robolectric's network is a mobile one unless a test says otherwise; this makes it Wi-Fi. */
 	public static void wifi() {
+		setOnline(true);
+	}
+
+	/** Wi-Fi, or no network at all. */
+	public static void setOnline(boolean online) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** A finger pulling the view down far and letting go. */
+	public static void pullDown(View refresh) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {100, 140, 400, 800, 800};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0);
+			refresh.dispatchTouchEvent(e);
+			e.recycle();
+		}
 	}
 
 	/**

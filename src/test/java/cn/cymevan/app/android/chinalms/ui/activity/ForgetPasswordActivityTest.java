@@ -1,5 +1,6 @@
 package cn.cymevan.app.android.chinalms.ui.activity;
 
+import static cn.cymevan.app.android.chinalms.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
@@ -36,24 +35,14 @@ public class ForgetPasswordActivityTest {
 		return host.top(ForgetPasswordActivity.class);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** Taps the view and returns the next toast's text. */
 	private String tap(Activity activity, int id) {
-		ShadowToast.reset();
-		activity.findViewById(id).performClick();
-		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return AppTestSupport.toastAfter(host, activity, id);
 	}
 
+	/** Logs in on the login screen this one returns to; returns the toast. */
 	private String loginAgain(String account, String password) {
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
-		LoginActivity login = host.top(LoginActivity.class);
-		type(login, R.id.et_account, account);
-		type(login, R.id.et_password, password);
-		return tap(login, R.id.btn_login);
+		return LoginActivityTest.login(host, host.top(LoginActivity.class), account, password);
 	}
 
 	@Test

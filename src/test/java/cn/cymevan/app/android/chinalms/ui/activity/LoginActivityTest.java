@@ -8,10 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.AppTestSupport;
@@ -36,14 +34,11 @@ public class LoginActivityTest {
 		return host.top(LoginActivity.class);
 	}
 
-	/** Fills the form, taps login and returns the next toast's text. */
-	private String login(LoginActivity login, String account, String password) {
-		ShadowToast.reset();
-		((EditText) login.findViewById(R.id.et_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+	/** Fills the login form, taps login and returns the toast it brings. */
+	static String login(AppHost host, LoginActivity login, String account, String password) {
+		AppTestSupport.type(login, R.id.et_account, account);
+		AppTestSupport.type(login, R.id.et_password, password);
+		return AppTestSupport.toastAfter(host, login, R.id.btn_login);
 	}
 
 	@Test
@@ -52,7 +47,7 @@ public class LoginActivityTest {
 		FragmentMine mine = FragmentMineTest.openMineTab(host);
 		LoginActivity login = openLogin(mine);
 
-		assertEquals("登录成功", login(login, "13800000002", "secret2"));
+		assertEquals("登录成功", login(host, login, "13800000002", "secret2"));
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
 		assertEquals(ucode, prefs.getString("ucode", null));
@@ -66,15 +61,15 @@ public class LoginActivityTest {
 		ApiServer.current().addUser("reader@example.com", "secret3");
 		LoginActivity login = openLogin(FragmentMineTest.openMineTab(host));
 
-		assertEquals("账号不能为空", login(login, "", "secret3"));
-		assertEquals("手机号必须为11位", login(login, "1380000", "secret3"));
-		assertEquals("邮箱格式不正确", login(login, "reader@", "secret3"));
-		assertEquals("请确认密码长度在6-16位", login(login, "reader@example.com", "12345"));
-		assertEquals("用户不存在", login(login, "13900000000", "secret3"));
-		assertEquals("账号或密码错误", login(login, "reader@example.com", "wrong-one"));
+		assertEquals("账号不能为空", login(host, login, "", "secret3"));
+		assertEquals("手机号必须为11位", login(host, login, "1380000", "secret3"));
+		assertEquals("邮箱格式不正确", login(host, login, "reader@", "secret3"));
+		assertEquals("请确认密码长度在6-16位", login(host, login, "reader@example.com", "12345"));
+		assertEquals("用户不存在", login(host, login, "13900000000", "secret3"));
+		assertEquals("账号或密码错误", login(host, login, "reader@example.com", "wrong-one"));
 		assertTrue(host.top() == login);
 
-		assertEquals("登录成功", login(login, "reader@example.com", "secret3"));
+		assertEquals("登录成功", login(host, login, "reader@example.com", "secret3"));
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 		assertEquals(ApiServer.current().ucodeOf("reader@example.com"),
 				RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).getString("ucode", null));

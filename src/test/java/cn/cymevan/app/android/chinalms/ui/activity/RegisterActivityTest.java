@@ -1,5 +1,6 @@
 package cn.cymevan.app.android.chinalms.ui.activity;
 
+import static cn.cymevan.app.android.chinalms.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,13 +11,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
@@ -41,28 +41,14 @@ public class RegisterActivityTest {
 		return host.top(RegisterActivity.class);
 	}
 
-	private static void type(RegisterActivity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+	private String tap(Activity activity, int id) {
+		return AppTestSupport.toastAfter(host, activity, id);
 	}
 
-	/** Taps the view and returns the next toast's text. */
-	private String tap(RegisterActivity activity, int id) {
-		ShadowToast.reset();
-		activity.findViewById(id).performClick();
-		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Logs in from the login screen the register screen returns to; returns the toast. */
+	/** Logs in on the login screen this one returns to; returns the toast. */
 	private String loginAgain(String account, String password) {
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
-		LoginActivity login = host.top(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
-		ShadowToast.reset();
-		login.findViewById(R.id.btn_login).performClick();
-		host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return LoginActivityTest.login(host, host.top(LoginActivity.class), account, password);
 	}
 
 	@Test

@@ -13,18 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -75,17 +69,11 @@ public class FragmentHomePageTest {
 		host.launch();
 		final String cancel = app.getString(R.string.btn_cancel);
 		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		setOnline(online);
+		AppTestSupport.setOnline(online);
 		AppHost.dialogButton(cancel).performClick();
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 		main = host.top(MainActivity.class);
 		home = (FragmentHomePage) MainActivity.getCurrentFragment(main);
-	}
-
-	private void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	private View view(int id) {
@@ -106,19 +94,6 @@ public class FragmentHomePageTest {
 
 	private int calls(String api) {
 		return Collections.frequency(ApiServer.current().calls(), api);
-	}
-
-	private void pullDown() {
-		View refresh = view(R.id.refresh_root);
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {100, 140, 400, 800, 800};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_UP};
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0);
-			refresh.dispatchTouchEvent(e);
-			e.recycle();
-		}
 	}
 
 	@Test
@@ -179,7 +154,7 @@ public class FragmentHomePageTest {
 
 		groups.setSelection(0);
 		host.step();
-		pullDown();
+		AppTestSupport.pullDown(view(R.id.refresh_root));
 		host.runUntil(() -> calls("homepage.getMainListV2") == 2);
 		host.runUntil(() -> liveRows().getChildCount() == 2);
 	}
@@ -192,13 +167,13 @@ public class FragmentHomePageTest {
 		assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, calls("homepage.getMainListV2"));
 
-		setOnline(true);
+		AppTestSupport.setOnline(true);
 		noNetwork.performClick();
 		host.runUntil(() -> liveRows().getChildCount() == 2);
 		assertEquals(View.GONE, noNetwork.getVisibility());
 
 		// a later start without a network shows the page cached from that load
-		setOnline(false);
+		AppTestSupport.setOnline(false);
 		host = new AppHost();
 		host.launch();
 		host.runUntil(() -> host.top(MainActivity.class) != null);

@@ -2,7 +2,6 @@ package cn.cymevan.app.android.chinalms.ui.fgmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,15 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,25 +85,6 @@ public class FragmentNewLiveTest {
 		return Collections.frequency(ApiServer.current().calls(), api);
 	}
 
-	private void setOnline(boolean online) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	private void pullDown() {
-		View refresh = live.getView().findViewById(R.id.refresh_root);
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {100, 140, 400, 800, 800};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_UP};
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0);
-			refresh.dispatchTouchEvent(e);
-			e.recycle();
-		}
-	}
-
 	@Test
 	public void liveTabListsTheLivesWithTheirButtonsReloadsOnPullAndOpensSearch() {
 		openLiveTab();
@@ -127,7 +101,7 @@ public class FragmentNewLiveTest {
 		assertEquals("直播中", text(row(3), R.id.btn_live_operate));
 		assertEquals("回看", text(row(0), R.id.btn_live_operate));
 
-		pullDown();
+		AppTestSupport.pullDown(live.getView().findViewById(R.id.refresh_root));
 		host.runUntil(() -> calls("live.getShowByDayV2") == 2);
 
 		live.getView().findViewById(R.id.btn_search).performClick();
@@ -137,19 +111,19 @@ public class FragmentNewLiveTest {
 	@Test
 	public void offlineShowsTheNoNetworkViewWhoseTapRetriesThenTheCachedList() {
 		MainActivity main = startApp();
-		setOnline(false);
+		AppTestSupport.setOnline(false);
 		openLiveTab(main);
 		final View noNetwork = live.getView().findViewById(R.id.rl_coommon_rootview);
 		assertEquals(View.VISIBLE, noNetwork.getVisibility());
 		assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 
-		setOnline(true);
+		AppTestSupport.setOnline(true);
 		noNetwork.performClick();
 		waitForList();
 		assertEquals(View.GONE, noNetwork.getVisibility());
 
 		// a later start without a network shows the list cached from that load
-		setOnline(false);
+		AppTestSupport.setOnline(false);
 		host = new AppHost();
 		host.launch();
 		host.runUntil(() -> host.top(MainActivity.class) != null);
