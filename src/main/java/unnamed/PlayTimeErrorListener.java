@@ -17,6 +17,5 @@ public class PlayTimeErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		SystemLog.error("MainActivity", "sendPlayTime.errorListener", error.getMessage());
-		MainActivity.retrySendPlayTime(activity);
 	}
 }
