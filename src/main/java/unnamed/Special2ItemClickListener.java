@@ -24,8 +24,8 @@ public class Special2ItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list header is row 0, so row 1 is item 0.
-        RecContentItemBean item = (RecContentItemBean) Special2Activity.getList(activity).get(position - 1);
+        // The list's header rows come before the items.
+        RecContentItemBean item = (RecContentItemBean) parent.getItemAtPosition(position);
         Intent intent = new Intent();
         switch (item.getType()) {
             case 1:// 点播

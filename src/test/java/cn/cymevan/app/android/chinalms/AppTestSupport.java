@@ -32,6 +32,8 @@ import android.widget.EditText;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
+import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
+import cn.cymevan.app.android.utils.CommonUtil;
 
 /** Runs the main looper, where Volley delivers its replies, until a condition holds (at most 15 s). */
 public final class AppTestSupport {
@@ -52,6 +54,29 @@ public final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Launches from the manifest and declines the update offer (the stand-in always has a newer version); offline as it is declined unless online. */
+	public static void launchPastUpdateOffer(final AppHost host, boolean online) {
+		host.launch();
+		final String cancel = RuntimeEnvironment.getApplication().getString(R.string.btn_cancel);
+		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
+		if (!online) {
+			setOnline(false);
+		}
+		AppHost.dialogButton(cancel).performClick();
+	}
+
+	/** From the app's start (guide already seen, update offer declined) to the tabs. */
+	public static MainActivity startAtTabs(AppHost host) {
+		return startAtTabs(host, true);
+	}
+
+	public static MainActivity startAtTabs(final AppHost host, boolean online) {
+		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
+		launchPastUpdateOffer(host, online);
+		host.runUntil(() -> host.top(MainActivity.class) != null);
+		return host.top(MainActivity.class);
 	}
 
 	public static void type(Activity activity, int id, String text) {

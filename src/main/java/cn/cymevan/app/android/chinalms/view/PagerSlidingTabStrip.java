@@ -1,7 +1,6 @@
 package cn.cymevan.app.android.chinalms.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -14,18 +13,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.cymevan.app.android.chinalms.R;
-
 import java.util.Locale;
 
 /**
  * ViewPager的标签条: 每页一个文字标签, 底部指示条跟随页面滑动, 选中页的标签换色.
- * 可用的布局属性见 attrs.xml 的 PagerSlidingTabStrip, 以及 android:textSize / android:textColor.
+ * 颜色、尺寸等由各 setter 设置.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
-
-	// 必须按属性id升序
-	private static final int[] ATTRS = new int[] { android.R.attr.textSize, android.R.attr.textColor };
 
 	private final PageListener pageListener = new PageListener();
 	private ViewPager.OnPageChangeListener delegatePageListener;
@@ -90,27 +84,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidth, dm);
 		tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSize, dm);
 
-		// 系统属性: 文字大小和颜色
-		TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-		tabTextSize = a.getDimensionPixelSize(0, tabTextSize);
-		tabTextColor = a.getColor(1, tabTextColor);
-		a.recycle();
 		selectedTabTextColor = tabTextColor;
-
-		// 自定义属性
-		a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
-		indicatorColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorColor, indicatorColor);
-		underlineColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsUnderlineColor, underlineColor);
-		dividerColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsDividerColor, dividerColor);
-		indicatorHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorHeight, indicatorHeight);
-		underlineHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsUnderlineHeight, underlineHeight);
-		dividerPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsDividerPadding, dividerPadding);
-		tabPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingLeftRight, tabPadding);
-		scrollOffset = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsScrollOffset, scrollOffset);
-		tabBackgroundResId = a.getResourceId(R.styleable.PagerSlidingTabStrip_pstsTabBackground, tabBackgroundResId);
-		shouldExpand = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsShouldExpand, shouldExpand);
-		textAllCaps = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsTextAllCaps, textAllCaps);
-		a.recycle();
 
 		rectPaint = new Paint();
 		rectPaint.setAntiAlias(true);

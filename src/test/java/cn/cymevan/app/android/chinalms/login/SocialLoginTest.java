@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
@@ -22,7 +23,6 @@ import cn.cymevan.app.android.chinalms.ui.activity.LoginActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.RegisterActivity;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** QQ and Sina login from the mine tab's login button, the account shown on the tab, and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,26 +31,17 @@ public class SocialLoginTest {
 	private final AppHost host = new AppHost();
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
+	public void loggedOut() {
 		MainActivity.boolLogin = false;
 	}
 
 	/** Starts the app past the update offer, opens the mine tab and taps its login button. */
 	private FragmentMine openLoginFromMineTab() {
-		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
-		host.launch();
-		String cancel = RuntimeEnvironment.getApplication().getString(R.string.btn_cancel);
-		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		AppHost.dialogButton(cancel).performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		MainActivity.getTabButtons(host.top(MainActivity.class)).get(3).setChecked(true);
+		MainActivity.getTabButtons(AppTestSupport.startAtTabs(host)).get(3).setChecked(true);
 		host.step();
 		FragmentMine mine = (FragmentMine) MainActivity.getCurrentFragment(host.top(MainActivity.class));
 		mine.getView().findViewById(R.id.btn_login).performClick();

@@ -20,7 +20,6 @@ import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
 
 import cn.cymevan.app.android.chinalms.AppTestSupport;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** NetWorkApi's signed GET, as a server sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +62,8 @@ public class NetWorkApiTest {
 		params.put("Key", "a");
 		params.put("count", "8");
 		String request = send(params);
-		String env = CommonUtil.mD5crypt("Key=a&count=8&word=新 闻&&YOUR_SIGN_SALT");
-		assertEquals("/CmvOmi/user.test.do|Key=a&count=8&word=%E6%96%B0+%E9%97%BB%26&env=" + env, request);
+		// env = MD5("Key=a&count=8&word=新 闻&&YOUR_SIGN_SALT"), the pairs unencoded, then the salt
+		assertEquals("/CmvOmi/user.test.do|Key=a&count=8&word=%E6%96%B0+%E9%97%BB%26&env=bebc739facc9bf89e529ffe832440686", request);
 	}
 
 	@Test

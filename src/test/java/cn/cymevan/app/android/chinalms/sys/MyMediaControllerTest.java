@@ -7,8 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,6 @@ import android.widget.TextView;
 import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
-import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivityTest;
 
@@ -36,15 +35,12 @@ public class MyMediaControllerTest {
 
 	private AppHost host;
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", 600000);
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
+	@Before
+	public void video() {
+		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", 600000);
 	}
 
 	/** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
@@ -69,10 +65,9 @@ public class MyMediaControllerTest {
 
 	@Test
 	public void controlsPauseSeekGoFullScreenSetTheVolumeLockAndBackLeavesFullScreenFirst() {
-		AppTestSupport.wifi();
 		host = new AppHost();
-		final VideoOnDemandActivity page = VideoOnDemandActivityTest.openBanner(host, VideoOnDemandActivityTest.startApp(host), 0);
-		host.runUntil(() -> playing(page, MEDIA + "vod_1001_sd.mp4") && page.isVideoSizeChange);
+		final VideoOnDemandActivity page = VideoOnDemandActivityTest.playFirstBanner(host);
+		host.runUntil(() -> page.isVideoSizeChange);
 		final MyMediaController controller = page.mMediaController;
 
 		tapVideo(page);

@@ -624,13 +624,6 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	/** 
-	* 说明：播放时长发送失败后安排下一次尝试发送
-	*/
-	public static void retrySendPlayTime(MainActivity ins){
-		ins.scheduleNextSend();
-	}
-
-	/** 
 	* 说明：两次尝试发送播放时长的时间间隔
 	*/
 	private void scheduleNextSend(){

@@ -533,7 +533,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(len == 0) {
 				prefsEditor.remove(VIDEO_RECORD_KEY_PREFIX + videoId);
 			} else {
-				// The save time is written first so getPlayRecord and clearOldPlayRecords can age the entry
+				// The save time is written first so getPlayRecord and bindViews can age the entry
 				// out after a week.
 				prefsEditor.putString(VIDEO_RECORD_KEY_PREFIX + videoId, System.currentTimeMillis() + ";" + len);			
 			}
@@ -544,13 +544,13 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	}
 
 	public static void clearOldPlayRecords(VideoOnDemandActivity activity) {
-		activity.clearOldPlayRecords();
+		activity.bindViews();
 	}
 		
 	/**
 	 * 记录达到50条时，清除一周以前的观看记录
 	 */
-	private void clearOldPlayRecords() {
+	private void bindViews() {
 		try {
 			Map<String, ?> prefs = playRecordPrefs.getAll();
 			// Pruning runs only once 50 or more entries exist. Below that, old entries stay until

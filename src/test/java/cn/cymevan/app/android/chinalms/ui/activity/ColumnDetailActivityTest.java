@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,9 +116,7 @@ public class ColumnDetailActivityTest {
 		page.findViewById(R.id.btn_sub_unsub).performClick();
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
 		LoginActivity login = host.top(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_account)).setText("13800000006");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret6");
-		login.findViewById(R.id.btn_login).performClick();
+		LoginActivityTest.login(host, login, "13800000006", "secret6");
 		host.runUntil(() -> host.top() == page);
 		// read again after login: this account had subscribed already
 		host.runUntil(() -> "取消订阅".equals(subButton()));

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -35,10 +36,25 @@ public class LoginActivityTest {
 	}
 
 	/** Fills the login form, taps login and returns the toast it brings. */
-	static String login(AppHost host, LoginActivity login, String account, String password) {
+	public static String login(AppHost host, LoginActivity login, String account, String password) {
 		AppTestSupport.type(login, R.id.et_account, account);
 		AppTestSupport.type(login, R.id.et_password, password);
 		return AppTestSupport.toastAfter(host, login, R.id.btn_login);
+	}
+
+	/** From the app's start: the mine tab's login button, then the login page's link to another form. */
+	static <T extends Activity> T openFromLogin(final AppHost host, int link, final Class<T> form) {
+		FragmentMineTest.openMineTab(host).getView().findViewById(R.id.btn_login).performClick();
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		host.top().findViewById(link).performClick();
+		host.runUntil(() -> host.top(form) != null);
+		return host.top(form);
+	}
+
+	/** Logs in on the login page that a form returns to; returns the toast. */
+	static String loginAgain(final AppHost host, String account, String password) {
+		host.runUntil(() -> host.top(LoginActivity.class) != null);
+		return login(host, host.top(LoginActivity.class), account, password);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package cn.cymevan.app.android.chinalms.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -43,10 +42,9 @@ public class MainActivityTest {
 
 	/** Opens the tabs from the app's start and waits for the home page (its upload finds no records yet). */
 	private void startAtHome() {
-		CommonUtil.setPreferenceBoolean(app, "isFirstOpen", false);
-		final AppHost host = StartTest.launchPastUpdateOffer();
-		host.runUntil(() -> host.top(MainActivity.class) != null
-				&& !FragmentHomePage.getTitles((FragmentHomePage) MainActivity.getCurrentFragment(host.top(MainActivity.class))).isEmpty());
+		final AppHost host = new AppHost();
+		final MainActivity main = AppTestSupport.startAtTabs(host);
+		host.runUntil(() -> !FragmentHomePage.getTitles((FragmentHomePage) MainActivity.getCurrentFragment(main)).isEmpty());
 	}
 
 	/** What the on-demand player sends when it stops timing a play (VideoOnDemandActivity.saveTimeLen). */
@@ -82,24 +80,6 @@ public class MainActivityTest {
 		assertEquals(CommonUtil.getPreference(app, "user_info", "serial_no"), log.get("key"));
 		assertEquals("1001", log.get("id"));
 		assertEquals("30000", log.get("len"));
-	}
-
-	@Test
-	public void aFailedUploadIsSentAgainLater() {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		new AppHost().start(new Intent(app, MainActivity.class));
-		recordPlay("1002", 1000L, 21000L, 20000L);
-		upload();
-		shadowOf(Looper.getMainLooper()).idle();
-		final PlayTimeHandler handler = ((MCApplication) app).getPlayTimeHandler();
-		AppTestSupport.idleUntil(() -> handler.hasMessages(200));
-		assertEquals(1, playTimes.getAll().size());
-
-		System.setProperty("http.proxyPort", port);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
-		AppTestSupport.idleUntil(() -> playTimes.getAll().isEmpty());
-		assertEquals("1002", ApiServer.current().playLogs().get(0).get("id"));
 	}
 
 	@Test

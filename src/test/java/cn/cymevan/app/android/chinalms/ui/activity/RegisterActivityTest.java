@@ -1,5 +1,6 @@
 package cn.cymevan.app.android.chinalms.ui.activity;
 
+import static cn.cymevan.app.android.chinalms.AppTestSupport.toastAfter;
 import static cn.cymevan.app.android.chinalms.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,7 +22,6 @@ import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
-import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMineTest;
 
 /** Registering by phone (with the SMS code) or by mail, behind the agreement box; the new account logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,27 +32,9 @@ public class RegisterActivityTest {
 	@Rule
 	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
-	private RegisterActivity openRegister() {
-		FragmentMineTest.openMineTab(host).getView().findViewById(R.id.btn_login).performClick();
-		host.runUntil(() -> host.top(LoginActivity.class) != null);
-		host.top().findViewById(R.id.tv_register).performClick();
-		host.runUntil(() -> host.top(RegisterActivity.class) != null);
-		return host.top(RegisterActivity.class);
-	}
-
-	private String tap(Activity activity, int id) {
-		return AppTestSupport.toastAfter(host, activity, id);
-	}
-
-	/** Logs in on the login screen this one returns to; returns the toast. */
-	private String loginAgain(String account, String password) {
-		host.runUntil(() -> host.top(LoginActivity.class) != null);
-		return LoginActivityTest.login(host, host.top(LoginActivity.class), account, password);
-	}
-
 	@Test
 	public void phoneRegistrationWithTheSmsCodeThenTheAccountLogsIn() {
-		RegisterActivity register = openRegister();
+		RegisterActivity register = LoginActivityTest.openFromLogin(host, R.id.tv_register, RegisterActivity.class);
 		type(register, R.id.edit_phone, "13700000003");
 		Button random = (Button) register.findViewById(R.id.btn_random);
 		random.performClick();
@@ -66,16 +47,16 @@ public class RegisterActivityTest {
 
 		type(register, R.id.edit_random, code);
 		type(register, R.id.edit_password, "phone-pw");
-		assertEquals("请勾选同意用户注册协议", tap(register, R.id.btn_phone_register));
+		assertEquals("请勾选同意用户注册协议", toastAfter(host, register, R.id.btn_phone_register));
 		((CheckBox) register.findViewById(R.id.cb_phone_agree)).setChecked(true);
-		assertEquals("注册成功", tap(register, R.id.btn_phone_register));
-		assertEquals("登录成功", loginAgain("13700000003", "phone-pw"));
+		assertEquals("注册成功", toastAfter(host, register, R.id.btn_phone_register));
+		assertEquals("登录成功", LoginActivityTest.loginAgain(host, "13700000003", "phone-pw"));
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 	}
 
 	@Test
 	public void mailRegistrationBehindTheAgreementThenTheAccountLogsIn() {
-		RegisterActivity register = openRegister();
+		RegisterActivity register = LoginActivityTest.openFromLogin(host, R.id.tv_register, RegisterActivity.class);
 		register.findViewById(R.id.tv_mail_register).performClick();
 		assertEquals(View.VISIBLE, register.findViewById(R.id.ll_mail_register).getVisibility());
 		assertEquals(View.GONE, register.findViewById(R.id.ll_phone_register).getVisibility());
@@ -90,7 +71,7 @@ public class RegisterActivityTest {
 		type(register, R.id.edit_mail, "new@example.com");
 		type(register, R.id.edit_mail_password, "mail-pw1");
 		((CheckBox) register.findViewById(R.id.cb_mail_agree)).setChecked(true);
-		assertEquals("注册成功，请登录邮箱激活账号", tap(register, R.id.btn_mail_register));
-		assertEquals("登录成功", loginAgain("new@example.com", "mail-pw1"));
+		assertEquals("注册成功，请登录邮箱激活账号", toastAfter(host, register, R.id.btn_mail_register));
+		assertEquals("登录成功", LoginActivityTest.loginAgain(host, "new@example.com", "mail-pw1"));
 	}
 }

@@ -43,16 +43,17 @@ public class Special2ActivityTest {
 		assertEquals("数学思维专题", title.getText().toString());
 		assertTrue(((TextView) page.findViewById(R.id.tv_special2_desc)).getText().length() > 0);
 
-		// row 0 is the header; the first item comes big (imgType 2), the others small
+		// the header rows come first; the first item comes big (imgType 2), the others small
 		ListAdapter rows = list.getAdapter();
-		View big = rows.getView(1, null, list);
+		int first = list.getHeaderViewsCount();
+		View big = rows.getView(first, null, list);
 		assertEquals("数学思维入门", ((TextView) big.findViewById(R.id.tv_content_list_item_title)).getText().toString());
 		assertNull(big.findViewById(R.id.tv_content_list_item_desc));
-		View small = rows.getView(2, null, list);
+		View small = rows.getView(first + 1, null, list);
 		assertEquals("数学思维：数列", ((TextView) small.findViewById(R.id.tv_content_list_item_title)).getText().toString());
 		assertNotNull(small.findViewById(R.id.tv_content_list_item_desc));
 
-		list.performItemClick(big, 1, rows.getItemId(1));
+		list.performItemClick(big, first, rows.getItemId(first));
 		host.runUntil(() -> host.top(VideoOnDemandActivity.class) != null);
 		assertEquals("1001", host.top().getIntent().getStringExtra("videoId"));
 	}

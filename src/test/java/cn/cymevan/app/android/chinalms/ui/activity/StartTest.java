@@ -7,7 +7,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
@@ -17,7 +16,6 @@ import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentNewLive;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The app's start: splash, the guide on a first open, the four tabs; a later start skips the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,18 +24,10 @@ public class StartTest {
 	@Rule
 	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
-	/** Launches from the manifest and declines the update offer (the stand-in always has a newer version). */
-	static AppHost launchPastUpdateOffer() {
-		final AppHost host = new AppHost();
-		host.launch();
-		host.runUntil(() -> AppHost.dialogButton(host.top().getString(R.string.btn_cancel)) != null);
-		AppHost.dialogButton(host.top().getString(R.string.btn_cancel)).performClick();
-		return host;
-	}
-
 	@Test
 	public void firstOpenShowsTheGuideThenTheTabsWithTheHomePageFilled() {
-		final AppHost host = launchPastUpdateOffer();
+		final AppHost host = new AppHost();
+		AppTestSupport.launchPastUpdateOffer(host, true);
 		host.runUntil(() -> host.top(GuideActivity.class) != null);
 		ViewPager pager = (ViewPager) host.top().findViewById(R.id.vpGuide);
 		assertEquals(4, pager.getAdapter().getCount());
@@ -61,10 +51,9 @@ public class StartTest {
 
 	@Test
 	public void laterStartGoesFromTheSplashStraightToTheTabs() {
-		// what leaving the guide stores
-		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
-		final AppHost host = launchPastUpdateOffer();
-		host.runUntil(() -> !(host.top() instanceof WelcomeActivity));
+		// startAtTabs stores what leaving the guide stores
+		final AppHost host = new AppHost();
+		AppTestSupport.startAtTabs(host);
 		assertTrue(host.top() instanceof MainActivity);
 	}
 }

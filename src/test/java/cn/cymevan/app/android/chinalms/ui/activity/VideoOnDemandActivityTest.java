@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.bean.VideoDetailBean;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The on-demand page, opened from the home page's banner as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +44,17 @@ public class VideoOnDemandActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private AppHost host;
 
-	@Before
-	public void startServer() throws Exception {
-		ApiServer.startForApp();
-		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", 600000);
-	}
+	@Rule
+	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
-	@After
-	public void stopServer() {
-		ApiServer.stopForApp();
+	@Before
+	public void video() {
+		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", 600000);
 	}
 
 	/** From the app's start (guide seen, update offer declined) to the tabs with the home page filled. */
 	public static FragmentHomePage startApp(final AppHost host) {
-		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
-		host.launch();
-		final String cancel = RuntimeEnvironment.getApplication().getString(R.string.btn_cancel);
-		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		AppHost.dialogButton(cancel).performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		final FragmentHomePage home = (FragmentHomePage) MainActivity.getCurrentFragment(host.top(MainActivity.class));
+		final FragmentHomePage home = (FragmentHomePage) MainActivity.getCurrentFragment(AppTestSupport.startAtTabs(host));
 		host.runUntil(() -> !FragmentHomePage.getTitles(home).isEmpty());
 		return home;
 	}
@@ -80,6 +69,14 @@ public class VideoOnDemandActivityTest {
 		host.runUntil(() -> host.top(VideoOnDemandActivity.class) != null);
 		VideoOnDemandActivity page = host.top(VideoOnDemandActivity.class);
 		AppTestSupport.surfaceCreated((SurfaceView) page.findViewById(R.id.mSurfaceView));
+		return page;
+	}
+
+	/** On Wi-Fi, from the app's start, the first banner's video page playing its SD URL. */
+	public static VideoOnDemandActivity playFirstBanner(final AppHost host) {
+		AppTestSupport.wifi();
+		final VideoOnDemandActivity page = openBanner(host, startApp(host), 0);
+		host.runUntil(() -> playing(page, MEDIA + "vod_1001_sd.mp4"));
 		return page;
 	}
 
@@ -100,10 +97,8 @@ public class VideoOnDemandActivityTest {
 
 	@Test
 	public void bannerVideoOpensItsPageWithTheDetailAndPlaysTheSdUrl() {
-		AppTestSupport.wifi();
 		host = new AppHost();
-		final VideoOnDemandActivity page = openBanner(host, startApp(host), 0);
-		host.runUntil(() -> playing(page, MEDIA + "vod_1001_sd.mp4"));
+		final VideoOnDemandActivity page = playFirstBanner(host);
 
 		View root = page.getWindow().getDecorView();
 		assertEquals("数学思维入门", text(root, R.id.tv_video_name));
@@ -202,19 +197,15 @@ public class VideoOnDemandActivityTest {
 		ApiServer server = ApiServer.current();
 		String ucode = server.addUser("13800000001", "secret1");
 		AppTestSupport.api("/column.sub.do", "colId", "1", "type", "1", "ucode", ucode); // subscribed elsewhere
-		AppTestSupport.wifi();
 		host = new AppHost();
-		final VideoOnDemandActivity page = openBanner(host, startApp(host), 0);
-		host.runUntil(() -> playing(page, MEDIA + "vod_1001_sd.mp4"));
+		final VideoOnDemandActivity page = playFirstBanner(host);
 		final View root = page.getWindow().getDecorView();
 		assertEquals(page.getString(R.string.sub), text(root, R.id.btn_sub_unsub));
 
 		page.findViewById(R.id.btn_collect).performClick();
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
 		LoginActivity login = host.top(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-		login.findViewById(R.id.btn_login).performClick();
+		LoginActivityTest.login(host, login, "13800000001", "secret1");
 		host.runUntil(() -> host.top() == page && page.getString(R.string.unsub).equals(text(root, R.id.btn_sub_unsub)));
 
 		page.findViewById(R.id.btn_collect).performClick();
@@ -227,10 +218,9 @@ public class VideoOnDemandActivityTest {
 
 	@Test
 	public void aRecommendedRowOpensThatVideoInTheSamePage() {
-		AppTestSupport.wifi();
 		host = new AppHost();
-		final VideoOnDemandActivity page = openBanner(host, startApp(host), 0);
-		host.runUntil(() -> playing(page, MEDIA + "vod_1001_sd.mp4") && page.mMediaPlayer.getCurrentPosition() > 0);
+		final VideoOnDemandActivity page = playFirstBanner(host);
+		host.runUntil(() -> page.mMediaPlayer.getCurrentPosition() > 0);
 		page.findViewById(R.id.tv_video_recommend).performClick();
 		host.runUntil(() -> page.lvRecommend.getChildCount() > 0);
 		VideoDetailBean first = (VideoDetailBean) page.lvRecommend.getAdapter().getItem(0);

@@ -6,9 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,27 +15,18 @@ import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.ui.activity.ColumnDetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The column tab from the app's start: the grid of columns; a column opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentColumnTest {
-
-	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Rule
 	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
 	@Test
 	public void columnTabShowsTheColumnsAndAColumnOpensItsPage() {
-		CommonUtil.setPreferenceBoolean(app, "isFirstOpen", false);
 		final AppHost host = new AppHost();
-		host.launch();
-		final String cancel = app.getString(R.string.btn_cancel);
-		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		AppHost.dialogButton(cancel).performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		final MainActivity main = host.top(MainActivity.class);
+		final MainActivity main = AppTestSupport.startAtTabs(host);
 
 		MainActivity.getTabButtons(main).get(2).setChecked(true);
 		host.runUntil(() -> MainActivity.getCurrentFragment(main).getView() != null);

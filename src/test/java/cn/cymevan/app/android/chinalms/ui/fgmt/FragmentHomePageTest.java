@@ -20,7 +20,6 @@ import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -37,12 +36,12 @@ import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.activity.ColumnDetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.Html5DetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.LoginActivity;
+import cn.cymevan.app.android.chinalms.ui.activity.LoginActivityTest;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.SignHtml5DetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivity;
 import cn.cymevan.app.android.chinalms.view.MyGallery;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The home tab from the app's start: banner, lives, column groups, the adverts' badge; pull-down; offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +63,8 @@ public class FragmentHomePageTest {
 
 	/** From the app's start to the tabs; the network is switched off as the update offer is declined unless online. */
 	private void startApp(boolean online) {
-		CommonUtil.setPreferenceBoolean(app, "isFirstOpen", false);
 		host = new AppHost();
-		host.launch();
-		final String cancel = app.getString(R.string.btn_cancel);
-		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		AppTestSupport.setOnline(online);
-		AppHost.dialogButton(cancel).performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		main = host.top(MainActivity.class);
+		main = AppTestSupport.startAtTabs(host, online);
 		home = (FragmentHomePage) MainActivity.getCurrentFragment(main);
 	}
 
@@ -285,9 +277,7 @@ public class FragmentHomePageTest {
 		view(R.id.ll_sign).performClick();
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
 		LoginActivity login = host.top(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_account)).setText("13800000008");
-		((EditText) login.findViewById(R.id.et_password)).setText("secret8");
-		login.findViewById(R.id.btn_login).performClick();
+		LoginActivityTest.login(host, login, "13800000008", "secret8");
 		host.runUntil(() -> host.top(SignHtml5DetailActivity.class) != null);
 		host.top().finish();
 		host.runUntil(() -> host.top() == main);

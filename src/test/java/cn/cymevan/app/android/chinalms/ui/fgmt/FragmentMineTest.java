@@ -24,7 +24,6 @@ import cn.cymevan.app.android.chinalms.ui.activity.LoginActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.MyCollectActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.SettingsActivity;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The mine tab: what it shows logged out and logged in, the advert gallery, its rows, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,7 @@ public class FragmentMineTest {
 	public static FragmentMine openMineTab(AppHost host) {
 		// an earlier test's list stays in the static field
 		AppGlobal.advList = null;
-		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
-		host.launch();
-		host.runUntil(() -> AppHost.dialogButton("取消") != null);
-		AppHost.dialogButton("取消").performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		MainActivity main = host.top(MainActivity.class);
+		MainActivity main = AppTestSupport.startAtTabs(host);
 		host.runUntil(() -> AppGlobal.advList != null);
 		MainActivity.getTabButtons(main).get(3).setChecked(true);
 		host.step();
@@ -123,12 +117,7 @@ public class FragmentMineTest {
 	@Test
 	public void theAdvertsShowOnceTheHomePageHasThemThoughTheTabWasOpenedBefore() {
 		AppGlobal.advList = null;
-		CommonUtil.setPreferenceBoolean(RuntimeEnvironment.getApplication(), "isFirstOpen", false);
-		host.launch();
-		host.runUntil(() -> AppHost.dialogButton("取消") != null);
-		AppHost.dialogButton("取消").performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		MainActivity main = host.top(MainActivity.class);
+		MainActivity main = AppTestSupport.startAtTabs(host);
 		FragmentHomePage home = (FragmentHomePage) MainActivity.getCurrentFragment(main);
 		host.runUntil(() -> AppGlobal.advList != null);
 		// as if the home page's list had not come yet when the mine tab is first shown

@@ -28,7 +28,6 @@ import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.SearchActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
-import cn.cymevan.app.android.utils.CommonUtil;
 
 /** The live tab: the list of lives from the app's start, offline, and booking from a row's button. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +43,8 @@ public class FragmentNewLiveTest {
 
 	/** From the app's start (guide already seen, update declined) to the tabs. */
 	private MainActivity startApp() {
-		CommonUtil.setPreferenceBoolean(app, "isFirstOpen", false);
 		host = new AppHost();
-		host.launch();
-		final String cancel = app.getString(R.string.btn_cancel);
-		host.runUntil(() -> AppHost.dialogButton(cancel) != null);
-		AppHost.dialogButton(cancel).performClick();
-		host.runUntil(() -> host.top(MainActivity.class) != null);
-		return host.top(MainActivity.class);
+		return AppTestSupport.startAtTabs(host);
 	}
 
 	private void openLiveTab() {
