@@ -32,8 +32,8 @@ public class BespeakDeleteResponseListener implements Response.Listener {
     public void handleResponse(String s) {
         CommonJsonParser parser = new CommonJsonParser();
         CommonBean bean = (CommonBean) parser.parse(s, CommonBean.class);
-        // The parse result is dereferenced without a null check.
-        if ("10000".equals(bean.getCode())) {
+        // An unreadable reply (null bean) falls through to the failure toast.
+        if (bean != null && "10000".equals(bean.getCode())) {
             Toast.makeText(BespeakRecordAdapter.getContext(adapter), R.string.delete_bespeak_success,
                     Toast.LENGTH_LONG).show();
             // The tag "livea" plus the id must be read before the row is removed. Removal shifts
@@ -46,7 +46,7 @@ public class BespeakDeleteResponseListener implements Response.Listener {
             BespeakRecordAdapter.getLiveInfoList(adapter).remove(position);
             // Refreshes the list so the removed row disappears.
             adapter.notifyDataSetChanged();
-        } else if ("10002".equals(bean.getCode())) {
+        } else if (bean != null && "10002".equals(bean.getCode())) {
             Toast.makeText(BespeakRecordAdapter.getContext(adapter), bean.getMessage(), Toast.LENGTH_LONG)
                     .show();
         } else {

@@ -43,12 +43,12 @@ public class BespeakRecordResponseListener implements Response.Listener<String> 
                 .parse(response, BespeakRecordBean.class);
 
         // Code 10000 hands the bean to the activity. Code 10002 shows the server's own message,
-        // and any other code shows a fixed failure text.
-        if ("10000".equals(bean
+        // and any other code, or an unreadable reply, shows a fixed failure text.
+        if (bean != null && "10000".equals(bean
                 .getCode())) {
             // 请求成功
             activity.dealNetData(bean);
-        } else if ("10002"
+        } else if (bean != null && "10002"
                 .equals(bean.getCode())) {
 
             // This text comes verbatim from the server response.

@@ -66,9 +66,10 @@ public class LivePlayerPreparer implements Runnable
 		}
 		catch (Exception e)
 		{
-			// Failures are only logged. The player stays in whatever state it reached.
+			// A failure is logged and handed to the error listener, which shows the retry panel.
 			SystemLog.error("VideoLiveActivity", "prepareR", e.toString());
 			e.printStackTrace();
+			VideoLiveActivity.getErrorListener(activity).onError(activity.mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 }

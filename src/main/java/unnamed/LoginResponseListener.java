@@ -34,7 +34,7 @@ public class LoginResponseListener implements Response.Listener<String> {
 				LoginActivity.getEditor(activity).putString("type", "0");
 				LoginActivity.getEditor(activity).putString("ucode", loginBean.getUcode());
 				LoginActivity.getEditor(activity).putString("account", LoginActivity.getAccountEdit(activity).getText().toString().trim());
-				LoginActivity.getEditor(activity).putString("password", LoginActivity.getPasswordEdit(activity).getText().toString().trim());
+				LoginActivity.getEditor(activity).remove("password");
 				LoginActivity.getEditor(activity).commit();
 				MainActivity.boolLogin = true;
 				activity.setResult(Activity.RESULT_OK);

@@ -31,7 +31,7 @@ public class PlayRecordClearListener implements Response.Listener<String>{
 		
 		CommonBean analysisBean = (CommonBean) new CommonJsonParser().parse(resultStr,CommonBean.class);//解析json数据
 		// On success the screen leaves edit mode and empties the local list to match the server.
-		if("10000".equals(analysisBean.getCode())){//清空观看历史成功
+		if(analysisBean != null && "10000".equals(analysisBean.getCode())){//清空观看历史成功
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_clear_success, Toast.LENGTH_LONG).show();
 			/**退出编辑模式*/
 			PlayRecordActivity.setEditMode(activity, false);
@@ -42,7 +42,7 @@ public class PlayRecordClearListener implements Response.Listener<String>{
 			// Empties the same list object that the other listeners read, then redraws.
 			PlayRecordActivity.getRecordList(activity).clear();
 			PlayRecordActivity.getAdapter(activity).notifyDataSetChanged();
-		}else if("10008".equals(analysisBean.getCode())){
+		}else if(analysisBean != null && "10008".equals(analysisBean.getCode())){
 			Toast.makeText(PlayRecordActivity.getContext(activity), analysisBean.getMessage(), Toast.LENGTH_LONG).show();
 		}else {//清空观看历史失败
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_clear_fail, Toast.LENGTH_LONG).show();

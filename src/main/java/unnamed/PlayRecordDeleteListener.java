@@ -36,15 +36,15 @@ public class PlayRecordDeleteListener implements Response.Listener<String>{
 		
 		CommonBean analysisBean = (CommonBean) new CommonJsonParser().parse(resultStr,CommonBean.class);//解析json数据
 		// On 10000 the record is removed locally and the list redrawn. position is an int, so
-		// remove treats it as an index. Other codes leave the list as it is.
-		if("10000".equals(analysisBean.getCode())){//删除观看历史成功						
+		// remove treats it as an index. Other codes, or an unreadable reply, leave the list as it is.
+		if(analysisBean != null && "10000".equals(analysisBean.getCode())){//删除观看历史成功						
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_delete_success, Toast.LENGTH_LONG).show();
 			
 			//刷新播放记录列表
 			PlayRecordActivity.getRecordList(activity).remove(position);
 
 			PlayRecordActivity.getAdapter(activity).notifyDataSetChanged();
-		}else if("10008".equals(analysisBean.getCode())){
+		}else if(analysisBean != null && "10008".equals(analysisBean.getCode())){
 			Toast.makeText(PlayRecordActivity.getContext(activity), analysisBean.getMessage(), Toast.LENGTH_LONG).show();
 		}else {//删除观看历史失败
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_delete_fail, Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import cn.cymevan.app.android.chinalms.ui.activity.AbstractBaseVideoActivity;
 
@@ -11,6 +12,7 @@ import cn.cymevan.app.android.chinalms.ui.activity.AbstractBaseVideoActivity;
 public class RecommendTouchListener implements View.OnTouchListener {
     View touchedView;
     int pressedPosition;
+    int downY;
 
     final AbstractBaseVideoActivity activity;
 
@@ -38,6 +40,7 @@ public class RecommendTouchListener implements View.OnTouchListener {
             x = (int) event.getX();
 
             y = (int) event.getY();
+            this.downY = y;
 
             // pointToPosition gives -1 when the press is not over an item, and that value blocks
             // the click below.
@@ -45,9 +48,17 @@ public class RecommendTouchListener implements View.OnTouchListener {
 
             break;
 
+        case MotionEvent.ACTION_MOVE:
+
+            // A move past the touch slop scrolls the list, so the press is no longer a click.
+            if (Math.abs((int) event.getY() - this.downY) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
+                this.pressedPosition = -1;
+            }
+            break;
+
         case MotionEvent.ACTION_UP:
 
-            // The item pressed on ACTION_DOWN is clicked on lift, even if the finger moved away.
+            // The item pressed on ACTION_DOWN is clicked on lift, unless the finger scrolled.
             if (this.pressedPosition >= 0) {
 
                 activity.recommendListItemClick(this.pressedPosition);

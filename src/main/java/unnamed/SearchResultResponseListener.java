@@ -33,10 +33,12 @@ public class SearchResultResponseListener implements Response.Listener {
 			// totalCount must be a decimal integer string; anything else throws
 			// NumberFormatException.
 			SearchResultActivity.setTotalCount(activity, Integer.parseInt(searchResultBean.getTotalCount()));
-			// Load-more appends to the existing list, which must then be non-null. A fresh search
+			// Load-more appends to the existing list when both lists are there. A fresh search
 			// clears the old list and adopts the new one.
 			if(loadMore){
-				SearchResultActivity.getTopList(activity).addAll(searchResultBean.getTopList());
+				if(SearchResultActivity.getTopList(activity) != null && searchResultBean.getTopList() != null){
+					SearchResultActivity.getTopList(activity).addAll(searchResultBean.getTopList());
+				}
 			}else{
 				if(SearchResultActivity.getTopList(activity) != null){
 					SearchResultActivity.getTopList(activity).clear();

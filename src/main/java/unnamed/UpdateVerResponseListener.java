@@ -62,7 +62,9 @@ public class UpdateVerResponseListener implements Response.Listener<String> {
                 if (TextUtils.isEmpty(UpdateVerFlow.getCheckVersionBean(flow).getVersionCode())) {
                     SystemLog.error("UpdateVerFlow", "onResponse", "version code is null");
                     Toast.makeText(UpdateVerFlow.getContext(flow), R.string.update_ver_newest, Toast.LENGTH_LONG).show();
-                    UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
+                    if (UpdateVerFlow.getCallbackHandler(flow) != null) {
+                        UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
+                    }
                 } else {
                     if (UpdateVerFlow.callIsNewerVersion(flow, UpdateVerFlow.getCheckVersionBean(flow).getVersionCode())) { // 远程版本号新，需要更新
                         UpdateVerFlow.callShowUpdateDialog(flow, UpdateVerFlow.getCheckVersionBean(flow).getVersionDesc());

@@ -58,7 +58,8 @@ class VideoOpenRunnable implements Runnable {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             default:
-                break;
+                // Any other type has no screen to open.
+                return;
         }
         bridge.activity.startActivity(intent);
     }

@@ -65,9 +65,10 @@ public class VodPlayerPreparer implements Runnable
 		}
 		catch (Exception e)
 		{
-			// Failures are only logged. The player stays in whatever state it reached.
+			// A failure is logged and handed to the error listener, which shows the retry view.
 			SystemLog.error("VideoOnDemandActivity", "prepareR", e.toString());
 			e.printStackTrace();
+			VideoOnDemandActivity.getErrorListener(activity).onError(activity.mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 }

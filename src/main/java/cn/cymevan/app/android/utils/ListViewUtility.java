@@ -24,7 +24,7 @@ public class ListViewUtility {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (adapterCount - 1));
+				+ (listView.getDividerHeight() * Math.max(0, adapterCount - 1));
 		listView.setLayoutParams(params);
 	}
 }

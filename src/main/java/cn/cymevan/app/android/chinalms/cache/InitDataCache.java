@@ -151,8 +151,11 @@ public class InitDataCache {
 		} finally {
 			if (writer != null) {
 				try {
-					writer.flush();
-					writer.close();
+					try {
+						writer.flush();
+					} finally {
+						writer.close();
+					}
 		        } catch (IOException e) {
 		        	e.printStackTrace();
 		        }

@@ -77,15 +77,27 @@ public class LruImageCache implements ImageLoader.ImageCache {
 	 */
 	private void writeDiskCache(String key,Bitmap bitmap) {
 		OutputStream outputSteam=null;
+		DiskLruCache.Editor editor = null;
 		try {
-			DiskLruCache.Editor editor =  diskCache.edit(key);
+			editor =  diskCache.edit(key);
 			if (editor!=null) {
 				outputSteam=editor.newOutputStream(0);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputSteam);
+				outputSteam.close();
 				editor.commit();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if (outputSteam != null) {
+					outputSteam.close();
+				}
+				if (editor != null) {
+					editor.abort();
+				}
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	

@@ -24,6 +24,7 @@ public class VolleyCacheHelper implements ImageLoader.ImageCache {
 
 	public VolleyCacheHelper(String cacheDir) {
 		diskCache = new DiskBasedCache(new File(cacheDir), diskCacheSize);
+		diskCache.initialize();
 	}
 
 	@Override
@@ -36,7 +37,9 @@ public class VolleyCacheHelper implements ImageLoader.ImageCache {
 				Cache.Entry entry = diskCache.get(s);
 				if (entry != null && entry.data.length > 0) {
 					bitmap = decodeBitmap(entry.data);
-					memoryCache.put(s, bitmap);
+					if (bitmap != null) {
+						memoryCache.put(s, bitmap);
+					}
 				}
 			}
 		}

@@ -194,9 +194,9 @@ public class VolleyHelper {
 	public static String getDiskCacheDir(Context context) {
 		String cachePath = null;
 		try {
-			// Uses the external cache when storage is mounted or built in. Otherwise it uses the
-			// internal cache dir. Both paths end in "volley".
-			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || !isExternalStorageRemovable()) {
+			// Uses the external cache when storage is mounted or built in and its cache dir is there.
+			// Otherwise it uses the internal cache dir. Both paths end in "volley".
+			if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || !isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
 				cachePath = context.getExternalCacheDir() + File.separator + DEFAULT_CACHE_DIR;
 			} else {
 				cachePath = context.getCacheDir().getPath() + File.separator + DEFAULT_CACHE_DIR;

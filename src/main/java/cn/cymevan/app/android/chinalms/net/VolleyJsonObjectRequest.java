@@ -2,6 +2,7 @@ package cn.cymevan.app.android.chinalms.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -69,11 +70,13 @@ public class VolleyJsonObjectRequest extends Request<JSONObject> {
 			result = new JSONObject(jsonString);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+			return Response.error(new ParseError(e1));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
-		// A body that fails to parse is still delivered as success with a null object, so
-		// listeners must accept null. The cache entry comes from the response headers.
+		// A body that fails to parse goes to the error listener. The cache entry comes from the
+		// response headers.
 		return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 	}
 

@@ -157,8 +157,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + "\" customContentString=" + customContentString;
         
         // Expects {"message":{"type":..,"live":..,"msg":..}} and all three keys are required. A
-        // missing key stops parsing, leaving the fields read before it updated and the rest
-        // holding the previous message's values.
+        // message that does not parse shows no notification.
         JSONObject messageObject = null;
         try {
             messageObject = new JSONObject(message);
@@ -168,6 +167,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
             pushMsg = messageData.getString("msg");
         } catch (JSONException e) {
             e.printStackTrace();
+            appendLog(context, messageString);
+            return;
         }
 
         prepareNotification(context);

@@ -54,12 +54,15 @@ public class MyPushMessageReceiverTest {
 
 	@Test
 	public void aMessageShowsANotificationThatOpensItsTab() {
+		// one that is not the expected JSON shows none
+		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra("message", "直播开始了"));
 		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE)
 				.putExtra("message", "{\"message\":{\"type\":\"1\",\"live\":\"12\",\"msg\":\"直播开始了\"}}"));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppTestSupport.idleUntil(() -> shadowOf(nm).getNotification(12) != null);
 		Notification n = shadowOf(nm).getNotification(12);
 		assertEquals("直播开始了", shadowOf(n).getContentText().toString());
+		assertEquals(1, shadowOf(nm).size());
 
 		// the tap starts what the notification holds
 		AppHost host = new AppHost();

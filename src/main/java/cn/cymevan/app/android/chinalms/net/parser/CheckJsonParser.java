@@ -24,6 +24,6 @@ public class CheckJsonParser extends AbstractJsonParserBase {
 
     @Override
     public JsonBeanBase parseBussError(JSONObject errJsonObject) {
-        return null;
+        return new CheckBean();
     }
 }

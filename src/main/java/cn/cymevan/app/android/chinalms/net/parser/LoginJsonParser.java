@@ -24,6 +24,6 @@ public class LoginJsonParser extends AbstractJsonParserBase {
 
     @Override
     public JsonBeanBase parseBussError(JSONObject errJsonObject) {
-        return null;
+        return new LoginBean();
     }
 }

@@ -72,5 +72,16 @@ public class BespeakRecordActivityTest {
 		host.runUntil(() -> list.getChildCount() == 2);
 		assertEquals("时间管理分享会", text(list, 0, R.id.tv_live_title));
 		assertEquals("心理健康讲座", text(list, 1, R.id.tv_live_title));
+
+		// an unreadable reply, to a delete or to the list, shows the failure and keeps the rows
+		ApiServer.current().failNext("live.appoint");
+		list.getChildAt(0).findViewById(R.id.btn_delete_despeak).performClick();
+		host.runUntil(() -> "删除预约失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list.getChildCount());
+		host.top().finish();
+		host.runUntil(() -> host.top(BespeakRecordActivity.class) == null);
+		ApiServer.current().failNext("user.getAppointList");
+		mine.getView().findViewById(R.id.ll_bespeak_record).performClick();
+		host.runUntil(() -> "获取预约记录失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

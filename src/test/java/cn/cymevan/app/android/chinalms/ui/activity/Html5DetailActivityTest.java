@@ -56,8 +56,13 @@ public class Html5DetailActivityTest {
 		assertEquals("暑期学习活动", posted.getShareTitle());
 		assertEquals(ApiServer.BASE + "/share.html?html5Id=601", posted.getTargetUrl());
 
-		// what the page's link "javascript:test.openVideoInClient('1','1001','')" calls
-		((Html5JavascriptBridge) shadowOf(web).getJavascriptInterface("test")).openVideoInClient("1", "1001", "");
+		// what the page's link "javascript:test.openVideoInClient('1','1001','')" calls; a type with no
+		// screen starts nothing
+		Html5JavascriptBridge bridge = (Html5JavascriptBridge) shadowOf(web).getJavascriptInterface("test");
+		bridge.openVideoInClient("4", "1001", "");
+		host.step();
+		assertTrue(host.top() == page && host.elsewhere.isEmpty());
+		bridge.openVideoInClient("1", "1001", "");
 		host.runUntil(() -> host.top(VideoOnDemandActivity.class) != null);
 		assertEquals(1, host.top().getIntent().getIntExtra("page_type", 0));
 		assertEquals("1001", host.top().getIntent().getStringExtra("videoId"));

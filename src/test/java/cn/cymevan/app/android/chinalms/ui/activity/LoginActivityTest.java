@@ -68,6 +68,7 @@ public class LoginActivityTest {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
 		assertEquals(ucode, prefs.getString("ucode", null));
 		assertEquals("0", prefs.getString("type", null));
+		assertTrue(!prefs.contains("password"));
 		assertTrue(MainActivity.boolLogin);
 		assertEquals("13800000002", ((TextView) mine.getView().findViewById(R.id.tv_login_id)).getText().toString());
 	}

@@ -88,6 +88,17 @@ public class PlayRecordActivityTest {
 		assertEquals(1, rows(list));
 		assertEquals("数学思维入门", text(row(list, 0), R.id.tv_title_right));
 
+		// an unreadable reply to a delete, then to a clear, shows the failure and keeps the records
+		ApiServer.current().failNext("user.his");
+		row(list, 0).findViewById(R.id.tv_delete_right).performClick();
+		host.runUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		ApiServer.current().failNext("user.his");
+		history.findViewById(R.id.btn_clear).performClick();
+		host.runUntil(() -> AppHost.dialogButton("确定") != null);
+		AppHost.dialogButton("确定").performClick();
+		host.runUntil(() -> "清空播放记录失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, rows(list));
+
 		history.findViewById(R.id.btn_clear).performClick();
 		host.runUntil(() -> AppHost.dialogButton("确定") != null);
 		AppHost.dialogButton("确定").performClick();

@@ -12,6 +12,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -86,8 +90,13 @@ public class VideoLiveActivityTest {
 		host.runUntil(() -> live.lvRecommend.getChildCount() > 0);
 		View row = live.lvRecommend.getChildAt(0);
 		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent e = MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0);
+		// a drag over a row scrolls and opens nothing; a tap opens it
+		String held = live.getIntent().getStringExtra("videoId");
+		int[][] touches = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_UP, 60},
+				{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_UP, 10}};
+		for (int[] touch : touches) {
+			assertEquals(held, live.getIntent().getStringExtra("videoId"));
+			MotionEvent e = MotionEvent.obtain(t, t, touch[0], row.getLeft() + 10, row.getTop() + touch[1], 0);
 			live.lvRecommend.dispatchTouchEvent(e);
 			e.recycle();
 		}
@@ -99,6 +108,16 @@ public class VideoLiveActivityTest {
 		assertTrue(swipeRight(live));
 		AppTestSupport.idleUntil(() -> live.mMediaPlayer.getCurrentPosition() >= 5000);
 		assertTrue(SystemClock.uptimeMillis() - swiped < 5000); // the seek, not playing, got it there
+	}
+
+	@Test
+	public void aStreamThatCannotBeOpenedShowsTheRetryPanel() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MEDIA + "live_804_sd.mp4"), new IOException("unreachable"));
+		AppTestSupport.wifi();
+		host = new AppHost();
+		final VideoLiveActivity live = openRunningLive();
+		host.runUntil(() -> live.llRefreshRetry.getVisibility() == View.VISIBLE);
+		assertTrue(live.bPlayError);
 	}
 
 	@Test
