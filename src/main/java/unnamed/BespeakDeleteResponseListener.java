@@ -12,16 +12,18 @@ import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
 import com.android.volley.Response;
 
 /**
- * Handles a delete-reservation reply for the row at the tapped position.
+ * Handles a delete-reservation reply for the row whose button was tapped.
  */
 public class BespeakDeleteResponseListener implements Response.Listener {
 
     final BespeakRecordAdapter adapter;
-    private final int position;
+    // The tapped row itself, taken when the request is sent: a delete answered in between shifts
+    // the rows, so its position may then name another one.
+    private final BespeakRecordBean.LiveInfoBean item;
 
     public BespeakDeleteResponseListener(BespeakRecordAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = position;
+        this.item = (BespeakRecordBean.LiveInfoBean) BespeakRecordAdapter.getLiveInfoList(adapter).get(position);
     }
 
     @Override
@@ -36,14 +38,11 @@ public class BespeakDeleteResponseListener implements Response.Listener {
         if ("10000".equals(bean.getCode())) {
             Toast.makeText(BespeakRecordAdapter.getContext(adapter), R.string.delete_bespeak_success,
                     Toast.LENGTH_LONG).show();
-            // The tag "livea" plus the id must be read before the row is removed. Removal shifts
-            // later rows into this position.
+            // The tag is "livea" plus the id of the row the request was sent for.
             new DeleteTagTask(BespeakRecordAdapter.getPushAgent(adapter)).
-                    execute(new String[]{"livea" + ((BespeakRecordBean.LiveInfoBean) BespeakRecordAdapter
-                            .getLiveInfoList(adapter).get(position)).
-                            getId()});
-            // The same position is used for both the tag and the removal.
-            BespeakRecordAdapter.getLiveInfoList(adapter).remove(position);
+                    execute(new String[]{"livea" + item.getId()});
+            // The same row is removed, wherever it now stands.
+            BespeakRecordAdapter.getLiveInfoList(adapter).remove(item);
             // Refreshes the list so the removed row disappears.
             adapter.notifyDataSetChanged();
         } else if ("10002".equals(bean.getCode())) {

@@ -64,11 +64,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Every group has exactly one child: a grid that shows the whole vodList of that group.
+     * A group has one child, a grid that shows the whole vodList of that group; a group with an
+     * empty vodList has none.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        return 1;
+        return data.get(groupPosition).getVodList().isEmpty() ? 0 : 1;
     }
 
     @Override
@@ -150,8 +151,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         if (gridAdapter.getCount() % 2 != 0) {
             rawCount += 1;
         }
-        // Only item 0 is measured, and every row is taken to be that tall. vodList must not be
-        // empty, or this call fails.
+        // Only item 0 is measured, and every row is taken to be that tall. vodList is not empty
+        // here, since getChildrenCount gives such a group no child.
         LinearLayout layout = (LinearLayout) gridAdapter.getView(0, null, gv);
         layout.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 

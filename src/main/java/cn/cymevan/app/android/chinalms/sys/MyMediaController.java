@@ -116,7 +116,7 @@ public class MyMediaController extends FrameLayout {
 	private boolean userSeeking;
 	/**
 	 * While pendingSeek is set, updateProgress leaves the bar alone until the bar position
-	 * computed from the player equals seekTarget. seekTarget is therefore in bar units (0 to
+	 * computed from the player reaches seekTarget. seekTarget is therefore in bar units (0 to
 	 * 1000), not milliseconds.
 	 */
 	private boolean pendingSeek = false;
@@ -357,9 +357,14 @@ public class MyMediaController extends FrameLayout {
 
 	/**
 	 * Must be called before setAnchorView, because bindViews reads the volume from mediaPlayer.
+	 * Views inflated from XML were bound before any player, so the volume bar is set here.
 	 */
 	public void setMediaPlayer(IMediaPlayerControl mediaPlayer) {
 		this.mediaPlayer = mediaPlayer;
+		if (audioProgressBar != null) {
+			audioProgressBar.setMax(mediaPlayer.getMaxVolume());
+			audioProgressBar.setProgress(mediaPlayer.getCurrentVolume());
+		}
 		updatePlayPauseIcon();
 	}
 
@@ -401,7 +406,8 @@ public class MyMediaController extends FrameLayout {
 
 	/**
 	 * Every view looked up here except touchArea, pause and zoom is used without a null check, so
-	 * the layout must contain them. mediaPlayer must already be set.
+	 * the layout must contain them. Without a player yet (inflated from XML) the volume bar is
+	 * left for setMediaPlayer.
 	 */
 	private void bindViews(View v) {
 		touchArea = (LinearLayout) v.findViewById(R.id.ll_touch_area);
@@ -435,8 +441,10 @@ public class MyMediaController extends FrameLayout {
 		speakerIcon.setVisibility(View.GONE);
 		audioProgressBar = (SeekBar) v.findViewById(R.id.mediacontroller_audio_progress);
 		// 设置最大值和当前进度
-		audioProgressBar.setMax(mediaPlayer.getMaxVolume());
-		audioProgressBar.setProgress(mediaPlayer.getCurrentVolume());
+		if (mediaPlayer != null) {
+			audioProgressBar.setMax(mediaPlayer.getMaxVolume());
+			audioProgressBar.setProgress(mediaPlayer.getCurrentVolume());
+		}
 		audioProgressBar.setEnabled(true);
 		audioProgressBar.setOnSeekBarChangeListener(audioChangeListener);
 
@@ -593,8 +601,9 @@ public class MyMediaController extends FrameLayout {
 			long pos = 1000L * position / duration;
 			// 表示刚刚执行过快进/快退操作,此时应该等到正式seek到duration这个millionSecond时才更新
 			if (pendingSeek) {
-				// 等到seek时间一样才不需要pending
-				if (seekTarget == (int) pos) {
+				// 等到seek时间到达才不需要pending. The player lands near the target, not always on it
+				// (a key frame, the per-mille rounding): at or past it ends the wait.
+				if (seekTarget <= (int) pos) {
 					pendingSeek = false;
 				}
 				// 否则什么也不做

@@ -342,9 +342,9 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 				startLoadMore(); 
 				resetFooter(); 
 			} 
-			if (scrollListener != null) {
-				scrollListener.onScrollStateChanged(view, scrollState);
-			}
+		}
+		if (scrollListener != null) {
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 

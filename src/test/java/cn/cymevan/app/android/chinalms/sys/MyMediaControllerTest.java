@@ -21,6 +21,7 @@ import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.AppTestSupport;
@@ -38,9 +39,12 @@ public class MyMediaControllerTest {
 	@Rule
 	public final AppTestSupport.ApiStandIn api = new AppTestSupport.ApiStandIn();
 
+	/** Ten minutes and 1 ms: as with most videos, a bar step (per mille) is no whole number of ms. */
+	private static final int LENGTH = 600001;
+
 	@Before
 	public void video() {
-		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", 600000);
+		AppTestSupport.video(MEDIA + "vod_1001_sd.mp4", LENGTH);
 	}
 
 	/** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
@@ -88,6 +92,9 @@ public class MyMediaControllerTest {
 		touch(page.flVideo, 50, 60, 150, 60);
 		AppTestSupport.idleUntil(() -> page.mMediaPlayer.getCurrentPosition() >= at + 5000);
 		assertTrue(SystemClock.uptimeMillis() - swiped < 5000);
+		// the bar's seek landed just short of its step; the bar still follows the player afterwards
+		tapVideo(page);
+		host.runUntil(() -> ((SeekBar) bar).getProgress() >= 1000L * (at + 5000) / LENGTH);
 		AudioManager audio = (AudioManager) page.getSystemService(Context.AUDIO_SERVICE);
 		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		touch(page.flVideo, 100, 150, 100, 50);

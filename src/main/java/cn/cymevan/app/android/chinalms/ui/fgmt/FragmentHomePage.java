@@ -125,6 +125,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		} catch (Exception e) {
 
 		}
+		xrp.close();
 		refreshView = (NLPullRefreshView) rootView
 				.findViewById(R.id.refresh_root);
 		refreshView.setRefreshListener(this);
@@ -327,7 +328,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		}
 		if (null == expandableAdapter) {
 			expandableAdapter = new ExpandableListAdapter(mContext,
-					columnList, headerClickListener, childClickListener, imageLoader);
+					videoList, headerClickListener, childClickListener, imageLoader);
 			expandableListView.setAdapter(expandableAdapter);
 			expandableListView.setGroupIndicator(null);
 			expandableListView.setDivider(null);
@@ -415,8 +416,8 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		if (!NetState.isNetworkAvailable(mContext)) {
 			return;
 		}
-		// Every child of liveContainer must be a RelativeLayout whose status button carries a
-		// LiveInfoBean tag.
+		// Every child of liveContainer must be a RelativeLayout. Its status button carries a
+		// LiveInfoBean tag only for status 1 or 2 (see bindLives); a row without one is skipped.
 		if (null != liveContainer) {
 			for (int i = 0; i < liveContainer.getChildCount(); i++) {
 				RelativeLayout liveItem = (RelativeLayout) liveContainer
@@ -425,7 +426,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 						.findViewById(R.id.btn_live_status);
 				LiveInfoBean liveBean = (LiveInfoBean) temp.getTag();
 				// 预约的才需要重新请求
-				if (liveBean.getLiveStatus() == 1) {
+				if (liveBean != null && liveBean.getLiveStatus() == 1) {
 					// Appointment rows are asked again with type 3 and no progress dialog.
 					requestAppoint(temp, liveBean.getId(), 3, false);
 				}

@@ -207,5 +207,16 @@ public class FragmentLive extends BaseFragment {
                 return pagerItems.get(0);
             }
         }
+
+        /**
+         * After the activity is re-created the pager is given the page the fragment manager kept,
+         * not the one made in initData; that page takes its place, so refresh reaches it.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            pagerItems.set(position, (FragmentLiveList) page);
+            return page;
+        }
     }
 }

@@ -58,16 +58,23 @@ import unnamed.AppointErrorCallback;
     }
 
     /**
-     * Must be called before the fragment resumes, because every list request sends this date.
+     * Must be called before the fragment is added, because every list request sends this date.
+     * It is kept in the arguments too, which a page re-created after its activity keeps.
      */
     public void setDate(String date) {
         this.date = date;
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mContext = activity;
+        if (getArguments() != null) {
+            date = getArguments().getString("date");
+        }
     }
 
     @Override

@@ -265,6 +265,7 @@ public class FragmentMine extends BaseFragment {
             // The timer is stopped before the data change and only rebuilt and restarted for more
             // than one ad, so a single banner never auto-scrolls.
             eventGallery.stopTimer();// 停掉定时器
+            imageAdapter.advList = AppGlobal.advList;// each home load brings a new list
             imageAdapter.notifyDataSetChanged();// 更新适配器数据
 
             if(AppGlobal.advList.size() > 1)
@@ -471,8 +472,8 @@ public class FragmentMine extends BaseFragment {
 
         public ImageAdapter(Context context, ArrayList<AdvDataBean> advList) {
             this.context = context;
-            // Keeps the list reference it was given; notifyDataSetChanged in refreshAdvert only
-            // shows new ads if they were put into this same list object.
+            // Keeps the list reference it was given; refreshAdvert hands it the current list
+            // before notifyDataSetChanged.
             this.advList = advList;
         }
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,5 +73,16 @@ public class BespeakRecordActivityTest {
 		host.runUntil(() -> list.getChildCount() == 2);
 		assertEquals("时间管理分享会", text(list, 0, R.id.tv_live_title));
 		assertEquals("心理健康讲座", text(list, 1, R.id.tv_live_title));
+
+		// tapped twice before its reply, a row's delete takes that row alone off the list
+		int toasts = ShadowToast.shownToastCount();
+		View delete = list.getChildAt(0).findViewById(R.id.btn_delete_despeak);
+		delete.performClick();
+		delete.performClick();
+		host.runUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+		assertEquals(Arrays.asList("807"), ApiServer.current().bookings(serial));
+		assertEquals(1, list.getAdapter().getCount());
+		host.runUntil(() -> list.getChildCount() == 1);
+		assertEquals("心理健康讲座", text(list, 0, R.id.tv_live_title));
 	}
 }

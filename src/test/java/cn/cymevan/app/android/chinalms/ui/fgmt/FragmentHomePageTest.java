@@ -32,6 +32,8 @@ import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
 import cn.cymevan.app.android.chinalms.net.bean.LiveInfoBean;
+import cn.cymevan.app.android.chinalms.net.bean.MainListBean;
+import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.activity.ColumnDetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.Html5DetailActivity;
@@ -256,6 +258,32 @@ public class FragmentHomePageTest {
 		AppTestSupport.api("/live.appoint.do", "liveId", "805", "type", "1", "key", serial);
 		MainActivity.getTabButtons(main).get(0).setChecked(true);
 		host.runUntil(() -> resId(liveButton(1).getBackground()) == R.drawable.order_yet_icon);
+	}
+
+	@Test
+	public void aGroupWithNoVideosAndALiveWithNoStatusAreShownAndTheTabShowsAgain() {
+		startApp();
+		// the page as the stand-in sends it, but its first group has no videos and the running live no status
+		MainListBean page = (MainListBean) new CommonJsonParser<MainListBean>().parse(AppTestSupport.api(
+				"/homepage.getMainListV2.do", "key", ApiServer.current().serials().get(0)), MainListBean.class);
+		page.getColList().get(0).getVodList().clear();
+		page.getLiveList().get(3).setLiveStatus(0);
+		FragmentHomePage.bindData(home, page);
+		ExpandableListView groups = (ExpandableListView) view(R.id.expandablelistview);
+		groups.setSelectedGroup(0);
+		// the first grid drawn is the second group's
+		host.runUntil(() -> groups.findViewById(R.id.grid_newvideo) != null
+				&& ((GridView) groups.findViewById(R.id.grid_newvideo)).getChildCount() > 0);
+		assertEquals("名师讲堂", ((TextView) groups.findViewById(R.id.tv_column_name)).getText().toString());
+		assertEquals("职场面试技巧", ((TextView) groups.findViewById(R.id.grid_newvideo)
+				.findViewById(R.id.tv_homepage_video_title)).getText().toString());
+
+		// shown again, the page asks again for the coming live only
+		int asked = calls("live.appoint");
+		MainActivity.getTabButtons(main).get(1).setChecked(true);
+		host.step();
+		MainActivity.getTabButtons(main).get(0).setChecked(true);
+		host.runUntil(() -> calls("live.appoint") == asked + 1);
 	}
 
 	@Test
