@@ -805,25 +805,25 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 						if(Math.abs(distanceX) > Math.abs(distanceY) ){	
 							// 左滑
 							if (distanceX >= DisplayUtil.dip2px(mContext, STEP_PROGRESS)) { 
-								// Positions at or below 5000 ms become 5000 ms, not 0.
+								// Positions at or below 5000 ms go back to 0.
 								if(palyerCurrentPosition > VIDEO_PROGRESS_STEP*1000){
 									// 视频快退5秒播放
 									palyerCurrentPosition -= VIDEO_PROGRESS_STEP*1000;
 								}else{
-									palyerCurrentPosition = VIDEO_PROGRESS_STEP*1000;
+									palyerCurrentPosition = 0;
 								}
 							}
 							// 右滑
 							else if (distanceX <= -DisplayUtil.dip2px(mContext, STEP_PROGRESS)) { 
 								// Forward seeks add 5000 ms only while at least 16 s remain.
-								// Otherwise they go to 10 s before the end. Example: duration
-								// 60000, position 40000 gives 45000, and position 50000 gives
-								// 50000.
+								// Otherwise they go to 10 s before the end, or stay where they
+								// are if already past it. Example: duration 60000, position 40000
+								// gives 45000, position 47000 gives 50000, and 55000 stays.
 								if(palyerCurrentPosition < playerDuration-16000){
 									// 视频快进5秒
 									palyerCurrentPosition += VIDEO_PROGRESS_STEP*1000;
 								}else{
-									palyerCurrentPosition = playerDuration-(VIDEO_PROGRESS_STEP*2)*1000;
+									palyerCurrentPosition = Math.max(palyerCurrentPosition, playerDuration-(VIDEO_PROGRESS_STEP*2)*1000);
 								}
 						    }
 						}

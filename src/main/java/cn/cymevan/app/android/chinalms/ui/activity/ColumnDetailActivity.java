@@ -192,9 +192,9 @@ public class ColumnDetailActivity extends Activity implements PullRefreshAdapter
             titleView.setText(pageBean.getColumnName());
             thumbView.setImageUrl(this.columnDetailBean.getColImage(), imageLoader);
             descView.setText(this.columnDetailBean.getColumnDesc());
-            recordedVideos =pageBean.getRecvodList();
-            // With no recorded list, the grid keeps its previous adapter, if there was one.
-            if(recordedVideos!=null){
+            // With no recorded list, the grid keeps its previous list and adapter, if there was one.
+            if(pageBean.getRecvodList()!=null){
+                recordedVideos =pageBean.getRecvodList();
                 recordedAdapter=new RecordedAdapter(this);
                 gridView.setAdapter(recordedAdapter);
             }

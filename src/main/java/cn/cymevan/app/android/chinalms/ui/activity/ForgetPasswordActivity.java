@@ -241,7 +241,7 @@ public class ForgetPasswordActivity extends Activity {
 
 		NetWorkApi networkApi = new NetWorkApi();
 
-		networkApi.doReqHttpGet("/user.resetPwd.do", params,
+		networkApi.doReqHttpPost("/user.resetPwd.do", params,
 				new PhoneResetResponseListener(this),
 				new PhoneResetErrorListener(this));
 	}
@@ -263,7 +263,7 @@ public class ForgetPasswordActivity extends Activity {
 
 		NetWorkApi networkApi = new NetWorkApi();
 
-		networkApi.doReqHttpGet("/user.resetPwd.do", params,
+		networkApi.doReqHttpPost("/user.resetPwd.do", params,
 				new MailResetResponseListener(this),
 				new MailResetErrorListener(this));
 	}
@@ -320,5 +320,16 @@ public class ForgetPasswordActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd("ForgetPasswordActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (phoneTimer != null) {
+			phoneTimer.cancel();
+		}
+		if (mailTimer != null) {
+			mailTimer.cancel();
+		}
 	}
 }

@@ -173,7 +173,7 @@ public class LoginActivity extends Activity {
 
 		NetWorkApi networkApi = new NetWorkApi();
 
-		networkApi.doReqHttpGet("/user.login.do", params,
+		networkApi.doReqHttpPost("/user.login.do", params,
 				new LoginResponseListener(this), new LoginErrorListener(this));
 
 	}

@@ -556,6 +556,7 @@ public class MainActivity extends FragmentActivity
 		Map allMap = playTimeSp.getAll();
 		// With nothing stored, no request is made, but the next attempt is still scheduled.
 		if(allMap.size() == 0){//无新的播放时长记录
+			retryCount = 0;
 			scheduleNextSend();
 			return;
 		}
@@ -567,10 +568,9 @@ public class MainActivity extends FragmentActivity
 			songEntry=(Map.Entry)songsIterator.next();
 			String songInfo = (String)songEntry.getValue();
 			if(!TextUtils.isEmpty(songInfo)){
-				// split drops trailing empty strings, so an empty len gives 3 parts and the record
-				// is left out of the upload. It stays in allMap, so a successful send deletes it
-				// anyway.
-				String[] songDetail = songInfo.split(";");
+				// The limit -1 keeps a trailing empty len, so such a record is uploaded as well; a
+				// successful send deletes every record in allMap.
+				String[] songDetail = songInfo.split(";", -1);
 				if(songDetail.length >= 4){
 					dataList.add(new TimeLenDataBean(songDetail[0], songDetail[1], songDetail[2], songDetail[3]));				
 				}
@@ -617,6 +617,7 @@ public class MainActivity extends FragmentActivity
 	        playTimeEditor.commit();
 	        SystemLog.debug("MainActivity", "afterSendTimeLenDataSuccess", "time len data clear success");
 	        //已发送成功的数据被清理完成，接着安排下一次尝试发送
+	        retryCount = 0;
 	        scheduleNextSend();
 		}catch(Exception e){
 			SystemLog.error("MainActivity", "afterSendTimeLenDataSuccess", e.toString());
@@ -631,7 +632,7 @@ public class MainActivity extends FragmentActivity
 		Message countMsg = timeHandler.obtainMessage();
 		countMsg.what=200;
 		// The delay is 15 minutes times 2^retryCount: 15, 30, then 60 minutes for counts 0, 1 and
-		// 2. This class never resets the count.
+		// 2. A send with nothing to send, or a successful one, resets the count first.
 		timeHandler.sendMessageDelayed(countMsg, retryDelay * Math.round(Math.pow(2, retryCount)));
 		retryCount++;
 	}

@@ -181,6 +181,12 @@ public class MySubscribeActivity extends Activity implements PullRefreshAdapter.
             } else {
                 viewHolder.llRight.setVisibility(View.INVISIBLE);
             }
+        } else {
+            // A recycled row may still show another column's videos and open them on a tap.
+            viewHolder.nivVideoListItemLeft.setImageUrl(null, imageLoader);
+            viewHolder.tvVideoTitleLeft.setText("");
+            viewHolder.nivVideoListItemLeft.setOnClickListener(null);
+            viewHolder.llRight.setVisibility(View.INVISIBLE);
         }
         
         viewHolder.llColumn.setOnClickListener(new MySubscribeColumnClickListener(this, position));

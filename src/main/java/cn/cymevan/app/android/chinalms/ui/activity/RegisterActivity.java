@@ -151,7 +151,7 @@ public class RegisterActivity extends Activity {
 		params.put("acc", mailEdit.getText().toString().trim());
 		params.put("pwd", CommonUtil.mD5crypt(mailPasswordEdit.getText().toString().trim()));
 		params.put("regType", "2");
-		new NetWorkApi().doReqHttpGet("/user.add.do", params, new RegisterMailListener(this), new RegisterVolleyErrorListener(this));
+		new NetWorkApi().doReqHttpPost("/user.add.do", params, new RegisterMailListener(this), new RegisterVolleyErrorListener(this));
 	}
 	/**
 	 * 手机注册
@@ -163,7 +163,7 @@ public class RegisterActivity extends Activity {
 		params.put("pwd", CommonUtil.mD5crypt(passwordEdit.getText().toString().trim()));
 		params.put("regType", "1");
 		params.put("verCode", randomEdit.getText().toString().trim());
-		new NetWorkApi().doReqHttpGet("/user.add.do", params, new RegisterResponseListener(this), new RegisterNetErrorListener(this));
+		new NetWorkApi().doReqHttpPost("/user.add.do", params, new RegisterResponseListener(this), new RegisterNetErrorListener(this));
 	}
 	
 	@Override
@@ -265,6 +265,14 @@ public class RegisterActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd("RegisterActivity");
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+		}
 	}
 	
 	public class RandomCountDownTimer extends CountDownTimer{

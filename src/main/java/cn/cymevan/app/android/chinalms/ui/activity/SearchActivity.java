@@ -107,7 +107,7 @@ public class SearchActivity extends Activity {
 	
 	public void dealNetData(SearchBean searchBean){
 		if(searchBean != null){
-			hotWords = searchBean.getHotwords();
+			hotWords = searchBean.getHotwords() == null ? new String[0] : searchBean.getHotwords();
 			hotSearchList = searchBean.getHotSearchList();
 			if(hotWords != null && hotWords.length > 5){
 				hotWord1.setText(hotWords[0]);

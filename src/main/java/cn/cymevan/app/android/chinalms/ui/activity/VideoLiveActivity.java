@@ -106,11 +106,12 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     /**
      * With no network, the video, other and content panes are hidden. Otherwise they are shown,
      * and either the detail is fetched or, if it is already held, playback is prepared without a
-     * new request.
+     * new request. Offline, the no-network view shows in their place, and a tap on it retries.
      */
     private void refreshNetworkViews() {
         if (!NetState.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            llWithoutNet.setVisibility(View.VISIBLE);
             flVideo.setVisibility(View.GONE);
             llOther.setVisibility(View.GONE);
             llContent.setVisibility(View.GONE);

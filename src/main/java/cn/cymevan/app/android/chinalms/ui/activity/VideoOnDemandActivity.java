@@ -206,6 +206,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	private void refreshNetworkViews() {
 		if(!NetState.isNetworkAvailable(mContext)){
 			Toast.makeText(mContext, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+			llWithoutNet.setVisibility(View.VISIBLE);
 			flVideo.setVisibility(View.GONE);
 			llOther.setVisibility(View.GONE);
 			llContent.setVisibility(View.GONE);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,9 @@ public class ForgetPasswordActivityTest {
 		type(forget, R.id.et_phone_password2, "new-pw2");
 		assertEquals("两次输入密码不同", toastAfter(host, forget, R.id.btn_phone_change));
 		type(forget, R.id.et_phone_password2, "new-pw1");
+		List<String> sent = LoginActivityTest.urlsSent();
 		assertEquals("密码重置成功", toastAfter(host, forget, R.id.btn_phone_change));
+		LoginActivityTest.sentWithoutPasswordInUrl(sent, "/user.resetPwd.do");
 		assertEquals("账号或密码错误", LoginActivityTest.loginAgain(host, "13600000004", "old-pw1"));
 		assertEquals("登录成功", LoginActivityTest.loginAgain(host, "13600000004", "new-pw1"));
 	}

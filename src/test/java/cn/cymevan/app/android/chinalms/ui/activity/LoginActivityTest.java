@@ -1,7 +1,11 @@
 package cn.cymevan.app.android.chinalms.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import cn.cymevan.app.android.chinalms.AppTestSupport;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.example.AppHost;
+import cn.cymevan.app.android.chinalms.net.VolleyHelper;
 import cn.cymevan.app.android.chinalms.stub.ApiServer;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMineTest;
@@ -51,6 +56,19 @@ public class LoginActivityTest {
 		return host.top(form);
 	}
 
+	/** The URLs of the requests the app finishes from now on. */
+	static List<String> urlsSent() {
+		final List<String> urls = new CopyOnWriteArrayList<String>();
+		VolleyHelper.getRequestQueue().addRequestFinishedListener(r -> urls.add(r.getUrl()));
+		return urls;
+	}
+
+	/** The API was called, and no URL carried a password (it goes in the body). */
+	static void sentWithoutPasswordInUrl(List<String> urls, String api) {
+		assertTrue(urls.stream().anyMatch(u -> u.contains(api)));
+		assertFalse(urls.stream().anyMatch(u -> u.contains("pwd=")));
+	}
+
 	/** Logs in on the login page that a form returns to; returns the toast. */
 	static String loginAgain(final AppHost host, String account, String password) {
 		host.runUntil(() -> host.top(LoginActivity.class) != null);
@@ -63,7 +81,9 @@ public class LoginActivityTest {
 		FragmentMine mine = FragmentMineTest.openMineTab(host);
 		LoginActivity login = openLogin(mine);
 
+		List<String> sent = urlsSent();
 		assertEquals("登录成功", login(host, login, "13800000002", "secret2"));
+		sentWithoutPasswordInUrl(sent, "/user.login.do");
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0);
 		assertEquals(ucode, prefs.getString("ucode", null));

@@ -3,6 +3,7 @@ package cn.cymevan.app.android.chinalms.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -80,6 +81,17 @@ public class MainActivityTest {
 		assertEquals(CommonUtil.getPreference(app, "user_info", "serial_no"), log.get("key"));
 		assertEquals("1001", log.get("id"));
 		assertEquals("30000", log.get("len"));
+	}
+
+	@Test
+	public void afterScheduledSendsWithNothingToSendARecordIsStillUploadedWithinAQuarterHour() {
+		startAtHome();
+		// the sends every 15 minutes find nothing, then one finds the record
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(46));
+		recordPlay("1001", 1000L, 31000L, 30000L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+		AppTestSupport.idleUntil(() -> playTimes.getAll().isEmpty());
+		assertEquals(1, ApiServer.current().playLogs().size());
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,9 @@ public class RegisterActivityTest {
 		type(register, R.id.edit_password, "phone-pw");
 		assertEquals("请勾选同意用户注册协议", toastAfter(host, register, R.id.btn_phone_register));
 		((CheckBox) register.findViewById(R.id.cb_phone_agree)).setChecked(true);
+		List<String> sent = LoginActivityTest.urlsSent();
 		assertEquals("注册成功", toastAfter(host, register, R.id.btn_phone_register));
+		LoginActivityTest.sentWithoutPasswordInUrl(sent, "/user.add.do");
 		assertEquals("登录成功", LoginActivityTest.loginAgain(host, "13700000003", "phone-pw"));
 		host.runUntil(() -> host.top(MainActivity.class) != null);
 	}

@@ -102,7 +102,7 @@ public class VideoLiveActivityTest {
 	}
 
 	@Test
-	public void onAMobileNetworkContinuePlaysTheHeldDetail() {
+	public void onAMobileNetworkContinuePlaysTheHeldDetailAndOfflineTheRetryViewShows() {
 		host = new AppHost(); // Robolectric's network is a mobile one
 		final VideoLiveActivity live = openRunningLive();
 		final String play = live.getString(R.string.btn_continue_play);
@@ -111,5 +111,10 @@ public class VideoLiveActivityTest {
 		AppHost.dialogButton(play).performClick();
 		host.runUntil(() -> playing(live, MEDIA + "live_804_sd.mp4"));
 		assertEquals("英语口语直播课", text(live.getWindow().getDecorView(), R.id.tv_video_name));
+
+		// the network is gone when the surface comes again: the no-network view offers a retry
+		AppTestSupport.setOnline(false);
+		AppTestSupport.surfaceCreated((SurfaceView) live.findViewById(R.id.mSurfaceView));
+		assertEquals(View.VISIBLE, live.findViewById(R.id.rl_coommon_rootview).getVisibility());
 	}
 }
