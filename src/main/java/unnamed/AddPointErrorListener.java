@@ -15,8 +15,8 @@ import com.android.volley.VolleyError;
 public class AddPointErrorListener implements Response.ErrorListener {
     final PopChooseShareView shareView;
 
-    public AddPointErrorListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public AddPointErrorListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.android.volley.Response;
 public class AddPointResponseListener implements Response.Listener {
     final PopChooseShareView shareView;
 
-    public AddPointResponseListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public AddPointResponseListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaControllerHandler extends Handler {
     final MyMediaController mediaController;
 
-    public MediaControllerHandler(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaControllerHandler(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaControllerPlayClickListener implements View.OnClickListener {
     final MyMediaController mediaController;
 
-    public MediaControllerPlayClickListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaControllerPlayClickListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

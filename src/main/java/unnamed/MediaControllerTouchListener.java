@@ -11,8 +11,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaControllerTouchListener implements View.OnTouchListener {
     final MyMediaController mediaController;
 
-    public MediaControllerTouchListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaControllerTouchListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

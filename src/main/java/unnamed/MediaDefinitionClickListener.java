@@ -10,8 +10,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaDefinitionClickListener implements View.OnClickListener {
     final MyMediaController mediaController;
 
-    public MediaDefinitionClickListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaDefinitionClickListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

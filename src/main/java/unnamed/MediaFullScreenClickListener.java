@@ -10,8 +10,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaFullScreenClickListener implements View.OnClickListener {
     final MyMediaController mediaController;
 
-    public MediaFullScreenClickListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaFullScreenClickListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaFullScreenToggleListener implements View.OnClickListener {
     final MyMediaController mediaController;
 
-    public MediaFullScreenToggleListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaFullScreenToggleListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaLockScreenClickListener implements View.OnClickListener {
     final MyMediaController mediaController;
 
-    public MediaLockScreenClickListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaLockScreenClickListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

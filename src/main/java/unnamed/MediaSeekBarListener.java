@@ -10,8 +10,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MyMediaController mediaController;
 
-    public MediaSeekBarListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaSeekBarListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     @Override

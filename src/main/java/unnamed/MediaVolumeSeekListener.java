@@ -11,8 +11,8 @@ import cn.cymevan.app.android.chinalms.sys.MyMediaController;
 public class MediaVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final MyMediaController mediaController;
 
-    public MediaVolumeSeekListener(MyMediaController mediaController2) {
-        mediaController = mediaController2;
+    public MediaVolumeSeekListener(MyMediaController mediaController) {
+        this.mediaController = mediaController;
     }
 
     public void onStartTrackingTouch(SeekBar bar) {

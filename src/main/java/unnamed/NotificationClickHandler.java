@@ -16,8 +16,8 @@ import com.umeng.message.entity.UMessage;
 public class NotificationClickHandler extends UmengNotificationClickHandler {
     final MCApplication application;
 
-    public NotificationClickHandler(MCApplication application2) {
-        application = application2;
+    public NotificationClickHandler(MCApplication application) {
+        this.application = application;
     }
 
     @Override

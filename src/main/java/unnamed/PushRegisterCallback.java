@@ -12,8 +12,8 @@ import com.umeng.message.IUmengRegisterCallback;
 public class PushRegisterCallback implements IUmengRegisterCallback {
     final MCApplication application;
 
-    public PushRegisterCallback(MCApplication application2) {
-        application = application2;
+    public PushRegisterCallback(MCApplication application) {
+        this.application = application;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.android.volley.Response;
 public class ShareCommonResponseListener implements Response.Listener {
     final PopChooseShareView shareView;
 
-    public ShareCommonResponseListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareCommonResponseListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.cymevan.app.android.chinalms.share.PopChooseShareView;
 public class ShareDialogKeyListener implements View.OnKeyListener {
     final PopChooseShareView shareView;
 
-    public ShareDialogKeyListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareDialogKeyListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.android.volley.VolleyError;
 public class ShareErrorListener implements Response.ErrorListener {
     final PopChooseShareView shareView;
 
-    public ShareErrorListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareErrorListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.umeng.analytics.MobclickAgent;
 public class ShareMenuClickListener implements View.OnClickListener {
     final PopChooseShareView shareView;
 
-    public ShareMenuClickListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareMenuClickListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     /**

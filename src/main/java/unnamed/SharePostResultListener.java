@@ -17,8 +17,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class SharePostResultListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public SharePostResultListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public SharePostResultListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

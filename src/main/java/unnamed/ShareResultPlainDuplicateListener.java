@@ -16,8 +16,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultPlainDuplicateListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainDuplicateListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultPlainDuplicateListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

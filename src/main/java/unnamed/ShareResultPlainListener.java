@@ -16,8 +16,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultPlainListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultPlainListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

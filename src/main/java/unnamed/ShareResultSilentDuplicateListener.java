@@ -16,8 +16,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultSilentDuplicateListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultSilentDuplicateListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultSilentDuplicateListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultSilentListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultSilentListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultSilentListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

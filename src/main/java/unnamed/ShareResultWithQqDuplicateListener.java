@@ -16,8 +16,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultWithQqDuplicateListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultWithQqDuplicateListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultWithQqDuplicateListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

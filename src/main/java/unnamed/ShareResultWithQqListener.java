@@ -17,8 +17,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareResultWithQqListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultWithQqListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultWithQqListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 public class ShareStartToastListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareStartToastListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareStartToastListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override
