@@ -165,7 +165,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	
 	/** 视频暂停标示*/
 	protected boolean isMeidaplaeyerPause = false; 
-	public boolean isMeidaplaeyerPause2 = false; 
+	public boolean isPausedByController = false; 
 	/** SurfaceView|SurfaceHolder是否销毁了*/
 	protected boolean isSurfaceDescory = false;
 	
