@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BespeakDeleteResponseListener;
-import unnamed.BespeakRecordErrorListener2;
-import unnamed.DeleteDespeakClickListener;
+import unnamed.BespeakDeleteErrorListener;
+import unnamed.DeleteBespeakClickListener;
 
 public class BespeakRecordAdapter extends BaseAdapter {
 
@@ -97,7 +97,7 @@ public class BespeakRecordAdapter extends BaseAdapter {
 
         // A new listener is attached on every bind, so a recycled row never keeps the listener
         // from its earlier position.
-        holder.btnDeleteBespeak.setOnClickListener(new DeleteDespeakClickListener(this, position));
+        holder.btnDeleteBespeak.setOnClickListener(new DeleteBespeakClickListener(this, position));
 
         return convertView;
     }
@@ -115,13 +115,13 @@ public class BespeakRecordAdapter extends BaseAdapter {
     /**
      * Sends type "2" with the stored key for the entry at the given position.
      */
-    public void deleteDespeak(int position) {
-        SystemLog.debug("BespeakRecordAdapter.deleteDespeak");
+    public void deleteBespeak(int position) {
+        SystemLog.debug("BespeakRecordAdapter.deleteBespeak");
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveId", liveInfoList.get(position).getId());
         params.put("type", "2");
         params.put("key", key);
-        new NetWorkApi().doReqHttpGet("/live.appoint.do", params, new BespeakDeleteResponseListener(this, position), new BespeakRecordErrorListener2(this));
+        new NetWorkApi().doReqHttpGet("/live.appoint.do", params, new BespeakDeleteResponseListener(this, position), new BespeakDeleteErrorListener(this));
     }
 
 }

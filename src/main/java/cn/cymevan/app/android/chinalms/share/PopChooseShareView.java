@@ -32,12 +32,12 @@ import unnamed.ShareDialogKeyListener;
 import unnamed.ShareErrorListener;
 import unnamed.ShareMenuClickListener;
 import unnamed.SharePostResultListener;
-import unnamed.ShareResultPlainDuplicateListener;
-import unnamed.ShareResultPlainListener;
-import unnamed.ShareResultSilentDuplicateListener;
-import unnamed.ShareResultSilentListener;
-import unnamed.ShareResultWithQqDuplicateListener;
-import unnamed.ShareResultWithQqListener;
+import unnamed.ShareResultYixinListener;
+import unnamed.ShareResultWeixinCircleListener;
+import unnamed.ShareResultSmsListener;
+import unnamed.ShareResultYixinCircleListener;
+import unnamed.ShareResultQzoneListener;
+import unnamed.ShareResultQqListener;
 import unnamed.ShareStartToastListener;
 
 /**
@@ -94,23 +94,23 @@ public class PopChooseShareView {
 	}
 
 	public static void callShareWeixinCircle(PopChooseShareView shareView) {
-		shareView.share(SHARE_MEDIA.WEIXIN_CIRCLE, new ShareResultPlainListener(shareView));
+		shareView.share(SHARE_MEDIA.WEIXIN_CIRCLE, new ShareResultWeixinCircleListener(shareView));
 	}
 
 	public static void callShareYixin(PopChooseShareView shareView) {
-		shareView.share(SHARE_MEDIA.YIXIN, new ShareResultPlainDuplicateListener(shareView));
+		shareView.share(SHARE_MEDIA.YIXIN, new ShareResultYixinListener(shareView));
 	}
 
 	public static void callShareYixinCircle(PopChooseShareView shareView) {
-		shareView.share(SHARE_MEDIA.YIXIN_CIRCLE, new ShareResultSilentListener(shareView));
+		shareView.share(SHARE_MEDIA.YIXIN_CIRCLE, new ShareResultYixinCircleListener(shareView));
 	}
 
 	public static void callShareQq(PopChooseShareView shareView) {
-		shareView.share(SHARE_MEDIA.QQ, new ShareResultWithQqListener(shareView));
+		shareView.share(SHARE_MEDIA.QQ, new ShareResultQqListener(shareView));
 	}
 
 	public static void callShareSms(PopChooseShareView shareView) {
-		shareView.share(SHARE_MEDIA.SMS, new ShareResultSilentDuplicateListener(shareView));
+		shareView.share(SHARE_MEDIA.SMS, new ShareResultSmsListener(shareView));
 	}
 
 	public static String getSinaPlatform(PopChooseShareView shareView) {
@@ -221,7 +221,7 @@ public class PopChooseShareView {
 	}
 
 	public void shareQQZone() {
-		share(SHARE_MEDIA.QZONE, new ShareResultWithQqDuplicateListener(this));
+		share(SHARE_MEDIA.QZONE, new ShareResultQzoneListener(this));
 	}
 
 	private void share(SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

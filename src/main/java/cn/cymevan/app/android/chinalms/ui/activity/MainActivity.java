@@ -46,8 +46,8 @@ import unnamed.MainTabCheckListener;
 import unnamed.MainMessageHandler;
 import unnamed.PlayTimeResponseListener;
 import unnamed.PlayTimeErrorListener;
-import unnamed.AddPointResponseListener2;
-import unnamed.AddPointErrorListener2;
+import unnamed.MainAddPointResponseListener;
+import unnamed.MainAddPointErrorListener;
 
 /**
  * 说明：主页Activity
@@ -674,8 +674,8 @@ public class MainActivity extends FragmentActivity
 		requestMap.put("type" , "2");
 		NetWorkApi params = new NetWorkApi();
 		params.doReqHttpGet("/user.addPoint.do", requestMap,
-								 new AddPointResponseListener2(MainActivity.this),
-								 new AddPointErrorListener2(MainActivity.this)
+								 new MainAddPointResponseListener(MainActivity.this),
+								 new MainAddPointErrorListener(MainActivity.this)
 							);
 	}
 }

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import unnamed.VodHandler;
 import unnamed.VodErrorListener;
-import unnamed.ColumnSubResponseListener2;
+import unnamed.VodColumnSubResponseListener;
 import unnamed.VodFetchErrorListener;
 import unnamed.CollectResponseListener;
 import unnamed.VodRequestErrorListener;
@@ -590,7 +590,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 
 		NetWorkApi networkApi = new NetWorkApi();
 		networkApi.doReqHttpGet("/column.sub.do", params,
-				new ColumnSubResponseListener2(this, type), new VodFetchErrorListener(this));
+				new VodColumnSubResponseListener(this, type), new VodFetchErrorListener(this));
 	}
 	
 	/**

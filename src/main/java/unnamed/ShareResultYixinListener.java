@@ -11,12 +11,12 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Result listener handling 200, -101 and the QQ-specific 40002. Any other code gets no feedback.
+ * Start-silent result listener. Only codes 200 and -101 are acted on.
  */
-public class ShareResultWithQqDuplicateListener implements SocializeListeners.SnsPostListener {
+public class ShareResultYixinListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultWithQqDuplicateListener(PopChooseShareView shareView) {
+    public ShareResultYixinListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 
@@ -27,22 +27,17 @@ public class ShareResultWithQqDuplicateListener implements SocializeListeners.Sn
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // Points are added on success only while MainActivity reports a login.
+        // On 200, points are added only when logged in. On -101, share_no is shown. Anything else
+        // is ignored.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
+
             }
-
-
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
-        } else if (eCode == 40002) {
-            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no_qq);
-            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
-                    .show();
-
         }
     }
 }

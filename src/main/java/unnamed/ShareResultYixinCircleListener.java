@@ -11,12 +11,12 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Start-silent result listener. Only codes 200 and -101 are acted on.
+ * Result listener that stays quiet on start. Only 200 and -101 produce any effect.
  */
-public class ShareResultPlainDuplicateListener implements SocializeListeners.SnsPostListener {
+public class ShareResultYixinCircleListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainDuplicateListener(PopChooseShareView shareView) {
+    public ShareResultYixinCircleListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 
@@ -27,17 +27,19 @@ public class ShareResultPlainDuplicateListener implements SocializeListeners.Sns
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // On 200, points are added only when logged in. On -101, share_no is shown. Anything else
-        // is ignored.
+        // Success adds points only for a logged-in user. -101 shows share_no. Other codes are
+        // silently dropped.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
-
             }
+
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
+
         }
+
     }
 }

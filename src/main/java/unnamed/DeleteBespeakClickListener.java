@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
 
-public class DeleteDespeakClickListener implements View.OnClickListener {
+public class DeleteBespeakClickListener implements View.OnClickListener {
 
     final BespeakRecordAdapter adapter;
     private final int position;
 
-    public DeleteDespeakClickListener(BespeakRecordAdapter adapter, int position) {
+    public DeleteBespeakClickListener(BespeakRecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -17,6 +17,6 @@ public class DeleteDespeakClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click is delegated to the adapter with the row this button was bound to.
-        adapter.deleteDespeak(position);
+        adapter.deleteBespeak(position);
     }
 }

@@ -11,12 +11,12 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Result listener with no start feedback. It handles only codes 200 and -101.
+ * Quiet-start result listener. It reacts only to codes 200 and -101.
  */
-public class ShareResultPlainListener implements SocializeListeners.SnsPostListener {
+public class ShareResultSmsListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainListener(PopChooseShareView shareView) {
+    public ShareResultSmsListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 
@@ -27,17 +27,18 @@ public class ShareResultPlainListener implements SocializeListeners.SnsPostListe
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // On 200, points are added only while the login flag is set. Every other code except -101
-        // is ignored.
+        // Success adds points only for a logged-in user. Other codes apart from -101 are dropped.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
+
+
             }
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
-        }
 
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 /**
  * 订阅的回调
  */
-public class ColumnSubResponseListener2 implements Response.Listener<String>
+public class VodColumnSubResponseListener implements Response.Listener<String>
 {
 	final VideoOnDemandActivity activity;
 	/**
@@ -21,7 +21,7 @@ public class ColumnSubResponseListener2 implements Response.Listener<String>
 	 */
 	private final int requestType;
 
-	public ColumnSubResponseListener2 (VideoOnDemandActivity activity, int requestType)
+	public VodColumnSubResponseListener (VideoOnDemandActivity activity, int requestType)
 	{
 		this.activity = activity;
 		this.requestType = requestType;

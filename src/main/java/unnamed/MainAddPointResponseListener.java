@@ -9,11 +9,11 @@ import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 
 import com.android.volley.Response;
 
-public class AddPointResponseListener2 implements Response.Listener<String> {
+public class MainAddPointResponseListener implements Response.Listener<String> {
 	
 	final MainActivity activity;
 
-	public AddPointResponseListener2(MainActivity activity) {
+	public MainAddPointResponseListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

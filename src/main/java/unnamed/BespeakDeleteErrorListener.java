@@ -13,17 +13,17 @@ import com.android.volley.VolleyError;
  * Volley error callback for BespeakRecordAdapter requests: shows the generic server error toast
  * and logs the error message at debug level.
  */
-public class BespeakRecordErrorListener2 implements Response.ErrorListener{
+public class BespeakDeleteErrorListener implements Response.ErrorListener{
 
-	final BespeakRecordAdapter activity;
+	final BespeakRecordAdapter adapter;
 	
-	public BespeakRecordErrorListener2(BespeakRecordAdapter activity) {
-		this.activity = activity;
+	public BespeakDeleteErrorListener(BespeakRecordAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Toast.makeText(BespeakRecordAdapter.getContext(activity), BespeakRecordAdapter.getContext(activity).getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();
+		Toast.makeText(BespeakRecordAdapter.getContext(adapter), BespeakRecordAdapter.getContext(adapter).getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();
 		SystemLog.debug("BespeakRecordAdapter", "errorListener", error.getMessage());
 	}
 }

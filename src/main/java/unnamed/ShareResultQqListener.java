@@ -14,10 +14,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Result listener that also reports code 40002 with a QQ-specific message, besides the usual 200
  * and -101 handling.
  */
-public class ShareResultWithQqListener implements SocializeListeners.SnsPostListener {
+public class ShareResultQqListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultWithQqListener(PopChooseShareView shareView) {
+    public ShareResultQqListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 

@@ -8,10 +8,10 @@ import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class AddPointErrorListener2 implements Response.ErrorListener {
+public class MainAddPointErrorListener implements Response.ErrorListener {
 	final MainActivity activity;
 
-	public AddPointErrorListener2(MainActivity activity) {
+	public MainAddPointErrorListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,12 +11,12 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Result listener that stays quiet on start. Only 200 and -101 produce any effect.
+ * Result listener handling 200, -101 and the QQ-specific 40002. Any other code gets no feedback.
  */
-public class ShareResultSilentListener implements SocializeListeners.SnsPostListener {
+public class ShareResultQzoneListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultSilentListener(PopChooseShareView shareView) {
+    public ShareResultQzoneListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 
@@ -27,19 +27,22 @@ public class ShareResultSilentListener implements SocializeListeners.SnsPostList
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // Success adds points only for a logged-in user. -101 shows share_no. Other codes are
-        // silently dropped.
+        // Points are added on success only while MainActivity reports a login.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
             }
 
+
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
+        } else if (eCode == 40002) {
+            String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no_qq);
+            Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
+                    .show();
 
         }
-
     }
 }

@@ -11,12 +11,12 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Quiet-start result listener. It reacts only to codes 200 and -101.
+ * Result listener with no start feedback. It handles only codes 200 and -101.
  */
-public class ShareResultSilentDuplicateListener implements SocializeListeners.SnsPostListener {
+public class ShareResultWeixinCircleListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultSilentDuplicateListener(PopChooseShareView shareView) {
+    public ShareResultWeixinCircleListener(PopChooseShareView shareView) {
         this.shareView = shareView;
     }
 
@@ -27,18 +27,17 @@ public class ShareResultSilentDuplicateListener implements SocializeListeners.Sn
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // Success adds points only for a logged-in user. Other codes apart from -101 are dropped.
+        // On 200, points are added only while the login flag is set. Every other code except -101
+        // is ignored.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
-
-
             }
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
-
         }
+
     }
 }
