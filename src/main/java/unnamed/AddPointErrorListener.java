@@ -20,7 +20,7 @@ public class AddPointErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
         Toast.makeText(
                 PopChooseShareView.getContext(shareView),

@@ -18,7 +18,7 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -26,14 +26,14 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
      * Assumes the indicator group has one RadioButton per page, in page order.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        ((RadioButton) GuideActivity.getIndicatorGroup(activity).getChildAt(arg0)).setChecked(true);
+    public void onPageSelected(int position) {
+        ((RadioButton) GuideActivity.getIndicatorGroup(activity).getChildAt(position)).setChecked(true);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        if (arg0 == GuideActivity.getPageViews(activity).size() - 1) {
-            if (arg1 == 0) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (position == GuideActivity.getPageViews(activity).size() - 1) {
+            if (positionOffset == 0) {
                 // Each settled callback on the last page bumps the counter.
                 GuideActivity.setCurrentPage(activity, GuideActivity.getCurrentPage(activity) + 1);
             }

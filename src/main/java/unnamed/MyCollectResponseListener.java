@@ -13,9 +13,9 @@ public class MyCollectResponseListener implements Response.Listener<String> {
 	final MyCollectActivity activity;
 	private final boolean loadMore;
 
-	public MyCollectResponseListener(MyCollectActivity activity, boolean isAdd) {
+	public MyCollectResponseListener(MyCollectActivity activity, boolean loadMore) {
 		this.activity = activity;
-		this.loadMore = isAdd;
+		this.loadMore = loadMore;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public class MySubscribeResponseListener implements Response.Listener<String> {
 	final MySubscribeActivity activity;
 	private final boolean loadMore;
 
-	public MySubscribeResponseListener(MySubscribeActivity activity, boolean isAdd) {
+	public MySubscribeResponseListener(MySubscribeActivity activity, boolean loadMore) {
 		this.activity = activity;
-		this.loadMore = isAdd;
+		this.loadMore = loadMore;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class PlayErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         activity.mMediaPlayer.reset();
         activity.counterHandler.sendEmptyMessage(200);
         VideoOnDemandActivity.setPlayTimePaused(activity, true);

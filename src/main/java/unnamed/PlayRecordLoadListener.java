@@ -19,9 +19,9 @@ public class PlayRecordLoadListener implements Response.Listener<String>{
 	
 	private final boolean append;
 	
-	public PlayRecordLoadListener(PlayRecordActivity activity,boolean load) {
+	public PlayRecordLoadListener(PlayRecordActivity activity,boolean append) {
 		this.activity = activity;
-		this.append=load;
+		this.append=append;
 	}
 
 	@Override

@@ -86,9 +86,9 @@ public class PlayerControl implements MyMediaController.IMediaPlayerControl {
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int pos) {
         if (activity.mMediaPlayer != null) {
-            activity.postPlayOrder(activity.new SeekOrder(i));//不用重新load 数据源，直接seek
+            activity.postPlayOrder(activity.new SeekOrder(pos));//不用重新load 数据源，直接seek
         }
     }
 

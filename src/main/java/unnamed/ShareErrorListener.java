@@ -20,7 +20,7 @@ public class ShareErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
         Toast.makeText(PopChooseShareView.getContext(shareView),
                 PopChooseShareView.getContext(shareView).getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();

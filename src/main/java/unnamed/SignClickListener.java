@@ -21,8 +21,8 @@ public class SignClickListener implements View.OnClickListener {
         // Logged-in users go straight to the sign page. Others are sent to login, with boolSign
         // set before LoginActivity starts.
         if (MainActivity.boolLogin) {// 已登录
-            Intent intent1 = new Intent(fragmentHomePage.mContext, SignHtml5DetailActivity.class);
-            fragmentHomePage.startActivity(intent1);
+            Intent intent = new Intent(fragmentHomePage.mContext, SignHtml5DetailActivity.class);
+            fragmentHomePage.startActivity(intent);
         } else {// 未登录
             MainActivity.boolSign = true;
             Intent intent = new Intent(fragmentHomePage.mContext, LoginActivity.class);
