@@ -26,14 +26,13 @@ public class ColumnListListener implements Response.Listener {
      * leaves the fragment unchanged, and the refresh is not stopped here.
      */
     public void handleColumnList(String response) {
-        String responseStr = response;
         CommonJsonParser commonJsonParser = new CommonJsonParser();
-        ColumnListBean columnListBean = (ColumnListBean) commonJsonParser.parse(responseStr, ColumnListBean.class);
+        ColumnListBean columnListBean = (ColumnListBean) commonJsonParser.parse(response, ColumnListBean.class);
         if (columnListBean != null) {
             if ("10000".equals(columnListBean.getCode())) {
                 FragmentColumn.bindData(fragment, columnListBean);
                 // 保存回调结果至缓存
-                fragment.saveData2Cache("/column.getColList.do", responseStr);
+                fragment.saveData2Cache("/column.getColList.do", response);
             }
         }
     }

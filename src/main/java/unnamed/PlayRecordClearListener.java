@@ -22,9 +22,9 @@ public class PlayRecordClearListener implements Response.Listener<String>{
 	}
 	
 	@Override
-	public void onResponse(String object) {
+	public void onResponse(String response) {
 		/** 处理加载成功响应 **/
-		handleClearResponse((String)object);
+		handleClearResponse(response);
 	}
 	
 	public void handleClearResponse(String resultStr){

@@ -26,10 +26,10 @@ public class PlayRecordDeleteListener implements Response.Listener<String>{
 	}
 
 	@Override
-	public void onResponse(String object) {
+	public void onResponse(String response) {
 
 		/** 处理加载成功响应 **/
-		handleDeleteResponse((String)object);
+		handleDeleteResponse(response);
 	}
 	
 	public void handleDeleteResponse(String resultStr){

@@ -25,10 +25,10 @@ public class PlayRecordLoadListener implements Response.Listener<String>{
 	}
 
 	@Override
-	public void onResponse(String object) {
+	public void onResponse(String response) {
 
 		/** 处理加载成功响应 **/
-		handleLoadResponse((String)object);
+		handleLoadResponse(response);
 	}
 	
 	public void handleLoadResponse(String resultStr){

@@ -127,8 +127,7 @@ public class PlayerControl implements MyMediaController.IMediaPlayerControl {
     public boolean canFullScreen() {
         // Full screen is offered only after a real video size has arrived, since doFullScreen
         // sizes the surface from originalWidth and originalHeight.
-        boolean ret = activity.mMediaPlayer != null && activity.isVideoSizeChange;
-        return ret;
+        return activity.mMediaPlayer != null && activity.isVideoSizeChange;
     }
 
     /**

@@ -17,8 +17,7 @@ public class PushTagResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String jsonStr = (String) response;
-		handleResponse(jsonStr);
+		handleResponse((String) response);
 	}
 
 	/**

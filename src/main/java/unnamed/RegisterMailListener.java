@@ -19,9 +19,9 @@ public class RegisterMailListener implements Response.Listener<String>{
 	}
 
 	@Override
-	public void onResponse(String object) {
+	public void onResponse(String response) {
 		/** 处理加载成功响应 **/
-		handleRegisterResponse((String)object);
+		handleRegisterResponse(response);
 	}
 	
 	public void handleRegisterResponse(String resultStr){

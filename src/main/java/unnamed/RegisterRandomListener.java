@@ -22,10 +22,10 @@ public class RegisterRandomListener implements Response.Listener<String>{
 	}
 
 	@Override
-	public void onResponse(String object) {
+	public void onResponse(String response) {
 
 		/** 处理加载成功响应 **/
-		handleRandomResponse((String)object);
+		handleRandomResponse(response);
 	}
 	
 	/**

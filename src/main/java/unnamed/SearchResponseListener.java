@@ -17,8 +17,7 @@ public class SearchResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String jsonStr = (String) response;
-		handleResponse(jsonStr);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String jsonStr) {

@@ -20,8 +20,7 @@ public class SearchResultResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		String jsonStr = (String) response;
-		handleResponse(jsonStr);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String jsonStr) {
