@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 
 /**
  * Dialog cancelled: sends what 102. OK sends 100 and the other button sends 101.
@@ -17,7 +18,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         Message msg = handler.obtainMessage();
-        msg.what = 102;
+        msg.what = SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_CANCEL;
         handler.sendMessage(msg);
     }
 }

@@ -18,7 +18,7 @@ public class DialogNegativeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Message msg = SysDialog.MessageDialog.getCallbackHandler(dialog).obtainMessage();
-        msg.what = 101;
+        msg.what = SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_CANCELCLICK;
         SysDialog.MessageDialog.getCallbackHandler(dialog).sendMessage(msg);
         // This dismisses whatever SysDialog holds as current, after the message has been queued.
         SysDialog.getCurrentDialog().dismiss();

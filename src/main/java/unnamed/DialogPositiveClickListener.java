@@ -19,7 +19,7 @@ public class DialogPositiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Message msg = SysDialog.MessageDialog.getCallbackHandler(dialog).obtainMessage();
-        msg.what = 100;
+        msg.what = SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK;
         SysDialog.MessageDialog.getCallbackHandler(dialog).sendMessage(msg);
         // This dismisses whatever SysDialog holds as current, after the message has been queued.
         SysDialog.getCurrentDialog().dismiss();

@@ -27,9 +27,9 @@ public class DownloadApkErrorListener implements Response.ErrorListener {
         SysProgress.close();
         Toast.makeText(UpdateVerFlow.getContext(flow), R.string.download_apk_fail, Toast.LENGTH_LONG).show();
         if ("1".equals(UpdateVerFlow.getCheckVersionBean(flow).getIsoptional())) {
-            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(102);
+            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_EXIT);
         } else {
-            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
+            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NO_UPDATE);
         }
     }
 }

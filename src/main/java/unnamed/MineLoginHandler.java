@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.cymevan.app.android.chinalms.login.QQLogin;
 import cn.cymevan.app.android.chinalms.login.SinaLogin;
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentMine;
 
@@ -22,7 +23,7 @@ public class MineLoginHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100: { // 确定登出
+            case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK: { // 确定登出
                 // Type "0" clears ucode and the login flag here. Types "1" and "2" pass the prefs
                 // editor to the Sina or QQ logout. A missing or unknown type does nothing except
                 // the final commit.

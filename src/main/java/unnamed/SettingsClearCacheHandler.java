@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 import cn.cymevan.app.android.chinalms.ui.activity.SettingsActivity;
 import cn.cymevan.app.android.utils.CommonUtil;
 
@@ -25,7 +26,7 @@ public class SettingsClearCacheHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Only 100 acts: the files are deleted, then the directory is checked again.
-		case 100:
+		case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK:
 			CommonUtil.delAllFile(new File(SettingsActivity.getCachePath(activity)));
 			Toast.makeText(SettingsActivity.getContext(activity), R.string.clear_success, Toast.LENGTH_LONG).show();
 			File dir = new File(SettingsActivity.getCachePath(activity));

@@ -39,7 +39,7 @@ public class SettingsClickListener implements View.OnClickListener {
 		}else if(R.id.ll_check_version == v.getId()){
 			// The version check runs through UpdateVerFlow, which receives 111 and the activity's
 			// update handler.
-			UpdateVerFlow verFlow = new UpdateVerFlow(SettingsActivity.getContext(activity), 111, SettingsActivity.getUpdateHandler(activity));
+			UpdateVerFlow verFlow = new UpdateVerFlow(SettingsActivity.getContext(activity), UpdateVerFlow.CALL_TYPE_SETTING, SettingsActivity.getUpdateHandler(activity));
 			verFlow.startFlow();
 		}else if(R.id.ll_feedback == v.getId()){
 			Intent intent = new Intent(SettingsActivity.getContext(activity), FeedBackActivity.class);

@@ -24,12 +24,12 @@ public class UpdateVerErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         SystemLog.error("UpdateVerFlow", "errorListener", volleyError.getMessage());
-        if (UpdateVerFlow.getCallType(flow) == 111) {// 关闭进度对话框
+        if (UpdateVerFlow.getCallType(flow) == UpdateVerFlow.CALL_TYPE_SETTING) {// 关闭进度对话框
             SysProgress.close();
         }
         Toast.makeText(UpdateVerFlow.getContext(flow), R.string.new_version_check_fail, Toast.LENGTH_LONG).show();
         if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(101);
+            UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NEWEST);
         }
     }
 }

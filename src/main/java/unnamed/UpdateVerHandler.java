@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.cymevan.app.android.chinalms.flow.UpdateVerFlow;
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 
 public class UpdateVerHandler extends Handler
 {
@@ -21,20 +22,20 @@ public class UpdateVerHandler extends Handler
 		String isoptional = UpdateVerFlow.getCheckVersionBean(flow).getIsoptional();
 		switch (msg.what)
 		{
-			case 100://yes更新
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK://yes更新
 				UpdateVerFlow.callDownloadApk(flow);
 				break;
 			
-			case 101:
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_CANCELCLICK:
 				// For 101, isoptional "1" sends 102 to the callback handler; any other value,
 				// including null, sends 100.
 				if ("1".equals(isoptional))
 				{
-					UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(102);
+					UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_EXIT);
 				}
 				else
 				{
-					UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
+					UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NO_UPDATE);
 				}	
 				break;
 			default:

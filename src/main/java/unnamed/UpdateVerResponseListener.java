@@ -37,13 +37,13 @@ public class UpdateVerResponseListener implements Response.Listener<String> {
         UpdateVerFlow.setCheckVersionBean(flow, (CheckVersionBean) parser.parse(response, CheckVersionBean.class));
         // Call type 111 closes the progress dialog before any result is shown. Other call types
         // leave it alone.
-        if (UpdateVerFlow.getCallType(flow) == 111) {// 关闭进度对话框
+        if (UpdateVerFlow.getCallType(flow) == UpdateVerFlow.CALL_TYPE_SETTING) {// 关闭进度对话框
             SysProgress.close();
         }
         if (UpdateVerFlow.getCheckVersionBean(flow) == null) {
             Toast.makeText(UpdateVerFlow.getContext(flow), R.string.new_version_check_fail, Toast.LENGTH_LONG).show();
             if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(101);
+                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NEWEST);
             }
         } else {
             final String code = UpdateVerFlow.getCheckVersionBean(flow).getCode();
@@ -63,7 +63,7 @@ public class UpdateVerResponseListener implements Response.Listener<String> {
                     SystemLog.error("UpdateVerFlow", "onResponse", "version code is null");
                     Toast.makeText(UpdateVerFlow.getContext(flow), R.string.update_ver_newest, Toast.LENGTH_LONG).show();
                     if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-                        UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
+                        UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NO_UPDATE);
                     }
                 } else {
                     if (UpdateVerFlow.callIsNewerVersion(flow, UpdateVerFlow.getCheckVersionBean(flow).getVersionCode())) { // 远程版本号新，需要更新
@@ -72,24 +72,24 @@ public class UpdateVerResponseListener implements Response.Listener<String> {
                         // When no update is needed, call type 110 gets message 100 and 111 gets
                         // 101. Any other call type gets no message.
                         if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-                            if (UpdateVerFlow.getCallType(flow) == 110) {
-                                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(100);
-                            } else if (UpdateVerFlow.getCallType(flow) == 111) {
-                                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(101);
+                            if (UpdateVerFlow.getCallType(flow) == UpdateVerFlow.CALL_TYPE_SYS_INIT) {
+                                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NO_UPDATE);
+                            } else if (UpdateVerFlow.getCallType(flow) == UpdateVerFlow.CALL_TYPE_SETTING) {
+                                UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NEWEST);
                             }
                         }
                     }
                 }
             } else if("0003".equals(code)) {
                 if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-                    UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(101);
+                    UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NEWEST);
                 }
             } else if("10002".equals(UpdateVerFlow.getCheckVersionBean(flow).getCode())) {
                 Toast.makeText(UpdateVerFlow.getContext(flow), UpdateVerFlow.getCheckVersionBean(flow).getMessage(), Toast.LENGTH_LONG).show();
             } else { // 不是正常返回结果
                 Toast.makeText(UpdateVerFlow.getContext(flow), R.string.new_version_check_fail, Toast.LENGTH_LONG).show();
                 if (UpdateVerFlow.getCallbackHandler(flow) != null) {
-                    UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(101);
+                    UpdateVerFlow.getCallbackHandler(flow).sendEmptyMessage(UpdateVerFlow.UPDVER_NEWEST);
                 }
             }
         }

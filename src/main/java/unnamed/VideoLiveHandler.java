@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
 
 	public class VideoLiveHandler extends Handler{
@@ -17,10 +18,10 @@ import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
 			// 100 applies the held live detail, which starts playback. 101 closes the
 			// screen. Other codes are ignored.
 			switch (msg.what) {
-			case 100:
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK:
 				VideoLiveActivity.applyLiveDetail(activity, VideoLiveActivity.getLiveDetail(activity));
 				break;
-			case 101:
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_CANCELCLICK:
 				activity.finish();
 				break;
 			default:

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.cymevan.app.android.chinalms.sys.SysDialog;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivity;
 
 /**
@@ -23,10 +24,10 @@ public class VodHandler extends Handler
 	{
 		switch (msg.what)
 		{
-			case 100://视频详情加载完毕
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_OKCLICK://视频详情加载完毕
 				VideoOnDemandActivity.showVideoDetail(activity, VideoOnDemandActivity.getVideoDetail(activity));
 				break;
-			case 101://退出视频点播界面
+			case SysDialog.DIALOG_CALLBACK_HANDLER_WHAT_CANCELCLICK://退出视频点播界面
 				activity.finish();
 				break;
 			default:

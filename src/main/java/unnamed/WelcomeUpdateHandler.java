@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.flow.UpdateVerFlow;
 import cn.cymevan.app.android.chinalms.ui.activity.WelcomeActivity;
 
 /**
@@ -22,14 +23,14 @@ public class WelcomeUpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 100:
-            case 101:
+            case UpdateVerFlow.UPDVER_NO_UPDATE:
+            case UpdateVerFlow.UPDVER_NEWEST:
                 WelcomeActivity.goToHome(activity);
                 break;
-            case 102:
+            case UpdateVerFlow.UPDVER_EXIT:
                 activity.finish();
                 break;
-            case 103:
+            case UpdateVerFlow.UPDVER_ERROR:
                 Toast.makeText(WelcomeActivity.getContextRef(activity),
                         R.string.new_version_check_fail, Toast.LENGTH_LONG).show();
                 break;
