@@ -21,7 +21,7 @@ public class AppointClickListener implements View.OnClickListener {
         int position = (Integer) view.getTag();
         LiveInfoBean item = (LiveInfoBean) FragmentLiveList.liveListOf(list).get(position);
         // Only a show not yet started can be booked or cancelled.
-        if (item.getLiveStatus() == 1) {
+        if (item.getLiveStatus() == LiveInfoBean.LIVE_SATUS_READY) {
             FragmentLiveList.sendAppoint(list, item.getId(), position, item.getLiveAppointStatus());
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Button;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AppointBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
@@ -49,14 +50,14 @@ public class AppointResponseListener implements Response.Listener<String> {
                     FragmentHomePage.updateAppointStatus(homePage, liveId, 1);
                     button.setBackgroundResource(R.drawable.order_yet_icon);
                     ListTagTask listTagTaskA = new ListTagTask(FragmentHomePage.getPushAgent(homePage));
-                    listTagTaskA.execute("livea" + liveId);
+                    listTagTaskA.execute(AppConstValue.PUSH_LIVE_TAG + liveId);
                     break;
                 case 2:// 取消预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_cancel_success);
                     FragmentHomePage.updateAppointStatus(homePage, liveId, 0);
                     button.setBackgroundResource(R.drawable.order_icon);
                     DeleteTagTask deleteTagTaskA = new DeleteTagTask(FragmentHomePage.getPushAgent(homePage));
-                    deleteTagTaskA.execute("livea" + liveId);
+                    deleteTagTaskA.execute(AppConstValue.PUSH_LIVE_TAG + liveId);
                     break;
                 // Action 3 shows no toast and touches no push tag. It only corrects the local
                 // status and icon.

@@ -32,7 +32,7 @@ public class AppointSuccessCallback implements Response.Listener<String> {
         if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
             // The toast follows the status before the toggle: 0 was a booking, 1 a cancel.
             LiveInfoBean item = (LiveInfoBean) FragmentLiveList.liveListOf(list).get(position);
-            if (item.getLiveAppointStatus() == 0) {
+            if (item.getLiveAppointStatus() == LiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT) {
                 SysToast.showToast(FragmentLiveList.contextOf(list), R.string.live_appoint_success);
             } else {
                 SysToast.showToast(FragmentLiveList.contextOf(list), R.string.live_appoint_cancel_success);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.BespeakRecordBean;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -40,7 +41,7 @@ public class BespeakDeleteResponseListener implements Response.Listener {
                     Toast.LENGTH_LONG).show();
             // The tag is "livea" plus the id of the row the request was sent for.
             new DeleteTagTask(BespeakRecordAdapter.getPushAgent(adapter)).
-                    execute(new String[]{"livea" + item.getId()});
+                    execute(new String[]{AppConstValue.PUSH_LIVE_TAG + item.getId()});
             // The same row is removed, wherever it now stands.
             BespeakRecordAdapter.getLiveInfoList(adapter).remove(item);
             // Refreshes the list so the removed row disappears.

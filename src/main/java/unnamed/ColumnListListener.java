@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.ColumnListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentColumn;
@@ -32,7 +33,7 @@ public class ColumnListListener implements Response.Listener {
             if ("10000".equals(columnListBean.getCode())) {
                 FragmentColumn.bindData(fragment, columnListBean);
                 // 保存回调结果至缓存
-                fragment.saveData2Cache("/column.getColList.do", response);
+                fragment.saveData2Cache(NetConstValue.GET_COLLIST, response);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.bean.MainListBean;
 import cn.cymevan.app.android.chinalms.ui.activity.Html5DetailActivity;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoOnDemandActivity;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
@@ -33,27 +34,27 @@ public class HomeGalleryItemClickListener implements AdapterView.OnItemClickList
             position = position % FragmentHomePage.getImages(homePage).size();
             intent = new Intent();
             switch (FragmentHomePage.getTopPicList(homePage).get(position).getType()) {
-                case 1: // 单个视频
+                case MainListBean.TopPicBean.TOP_PIC_TYPE_DEMAND: // 单个视频
                     intent.setClass(homePage.mContext, VideoOnDemandActivity.class);
                     intent.putExtra("page_type", 1);
                     // Ids are passed as String extras.
                     intent.putExtra("videoId", FragmentHomePage.getTopPicList(homePage).get(position).getId()+"");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     break;
-                case 2:// 专栏
+                case MainListBean.TopPicBean.TOP_PIC_TYPE_TOPICS:// 专栏
                     intent.setClass(homePage.mContext, VideoOnDemandActivity.class);
                     intent.putExtra("page_type", 2);
                     intent.putExtra("topicId", FragmentHomePage.getTopPicList(homePage).get(position).getId()+"");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     break;
-                case 3:// 独家
+                case MainListBean.TopPicBean.TOP_PIC_TYPE_UNIQUE:// 独家
                     intent.setClass(homePage.mContext, VideoOnDemandActivity.class);
                     intent.putExtra("page_type", 3);
                     intent.putExtra("topicId", FragmentHomePage.getTopPicList(homePage).get(position).getId()+"");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     break;
                 // Only this branch omits FLAG_ACTIVITY_NEW_TASK.
-                case 4:// HTML 5
+                case MainListBean.TopPicBean.TOP_PIC_TYPE_HTML5:// HTML 5
                     intent.setClass(homePage.mContext, Html5DetailActivity.class);
                     intent.putExtra("html5Id", FragmentHomePage.getTopPicList(homePage).get(position).getId()+"");
                     break;

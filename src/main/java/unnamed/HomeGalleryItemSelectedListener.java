@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.bean.MainListBean;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 
 /**
@@ -43,15 +44,15 @@ public class HomeGalleryItemSelectedListener implements AdapterView.OnItemSelect
                 // Type 1 hides the badge, types 2 and 4 share one badge, and type 3 uses another.
                 // Any other type leaves the badge as it was.
                 switch (FragmentHomePage.getTopPicList(homePage).get(position).getType()) {
-                    case 1:
+                    case MainListBean.TopPicBean.TOP_PIC_TYPE_DEMAND:
                         FragmentHomePage.getImageTypeView(homePage).setVisibility(View.INVISIBLE);
                         break;
-                    case 2:
-                    case 4:
+                    case MainListBean.TopPicBean.TOP_PIC_TYPE_TOPICS:
+                    case MainListBean.TopPicBean.TOP_PIC_TYPE_HTML5:
                         FragmentHomePage.getImageTypeView(homePage).setBackgroundResource(R.drawable.topics_highlight);
                         FragmentHomePage.getImageTypeView(homePage).setVisibility(View.VISIBLE);
                         break;
-                    case 3:
+                    case MainListBean.TopPicBean.TOP_PIC_TYPE_UNIQUE:
                         FragmentHomePage.getImageTypeView(homePage).setBackgroundResource(R.drawable.unique_highlight);
                         FragmentHomePage.getImageTypeView(homePage).setVisibility(View.VISIBLE);
                         break;

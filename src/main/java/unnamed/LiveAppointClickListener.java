@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Button;
 
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.LiveInfoBean;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
 
@@ -18,11 +19,11 @@ public class LiveAppointClickListener implements View.OnClickListener {
     public void onClick(View view) {
         LiveInfoBean item = (LiveInfoBean) view.getTag();
         switch (item.getLiveAppointStatus()) {
-            case 0: // 未预约， 发起预约请求
-                FragmentHomePage.requestAppoint(homePage, (Button) view, item.getId(), 1, true);
+            case LiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT: // 未预约， 发起预约请求
+                FragmentHomePage.requestAppoint(homePage, (Button) view, item.getId(), AppConstValue.LIVE_APPOINT_TYPE_APPOINT, true);
                 break;
-            case 1: // 已预约，发起取消预约请求
-                FragmentHomePage.requestAppoint(homePage, (Button) view, item.getId(), 2, true);
+            case LiveInfoBean.LIVE_APPOINT_STATUS_APPOINTED: // 已预约，发起取消预约请求
+                FragmentHomePage.requestAppoint(homePage, (Button) view, item.getId(), AppConstValue.LIVE_APPOINT_TYPE_CANCEL, true);
                 break;
             // Any other status is ignored.
             default:

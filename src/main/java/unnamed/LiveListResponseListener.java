@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.NewLiveListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentNewLive;
@@ -32,7 +33,7 @@ public class LiveListResponseListener implements Response.Listener<String> {
         if (liveListBean != null && "10000".equals(liveListBean.getCode())) {
             FragmentNewLive.applyLiveList(fragment, liveListBean);
             // The raw response text is cached, keyed by the request path that dealWithoutNet reads.
-            fragment.saveData2Cache("/live.getShowByDayV2.do", response);
+            fragment.saveData2Cache(NetConstValue.LIVE_GET_SHOUW_BY_DAY_V2, response);
         } else {
             FragmentNewLive.finishRefreshing(fragment);
         }

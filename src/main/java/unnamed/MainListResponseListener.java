@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.MainListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentHomePage;
@@ -27,7 +28,7 @@ public class MainListResponseListener implements Response.Listener<String> {
         if (mainListBean != null && "10000".equals(mainListBean.getCode())) {
             FragmentHomePage.bindData(homePage, mainListBean);
             // The raw response text is cached, not the bean, keyed by the request path.
-            homePage.saveData2Cache("/homepage.getMainListV2.do", response);
+            homePage.saveData2Cache(NetConstValue.GET_MAIN_LIST_V2, response);
         }
     }
 }

@@ -15,15 +15,15 @@ public class MainMessageHandler extends PlayTimeHandler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 100:
+		case WHAT_SAVE:
 			MainActivity.handlePlayData(activity, msg.getData());
 			break;
 
-		case 200:
+		case WHAT_SEND:
 			MainActivity.handleFirstPlayTime(activity);
 			break;
 
-		case 300:
+		case WHAT_ADD_POINT:
 			if (MainActivity.boolLogin) {
 				MainActivity.sendPlayTime(activity, msg.getData().get("videoId").toString());
 			}

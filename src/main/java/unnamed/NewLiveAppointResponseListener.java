@@ -37,7 +37,7 @@ public class NewLiveAppointResponseListener implements Response.Listener<String>
         if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
             // The toast follows the status before the toggle: 0 was a booking, 1 a cancel.
             NewLiveInfoBean item = (NewLiveInfoBean) FragmentNewLive.getLiveList(fragment).get(position);
-            if (item.getLiveAppointStatus() == 0) {
+            if (item.getLiveAppointStatus() == NewLiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT) {
                 SysToast.showToast(fragment.mContext, R.string.live_appoint_success);
             } else {
                 SysToast.showToast(fragment.mContext, R.string.live_appoint_cancel_success);

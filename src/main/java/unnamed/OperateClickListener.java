@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.NewLiveInfoBean;
 import cn.cymevan.app.android.chinalms.ui.activity.VideoLiveActivity;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentNewLive;
@@ -23,20 +24,20 @@ public class OperateClickListener implements View.OnClickListener {
         int position = (Integer) view.getTag();
         NewLiveInfoBean item = (NewLiveInfoBean) FragmentNewLive.getLiveList(fragment).get(position);
         switch (item.getLiveStatus()) {
-            case 1: // 未开始：预约或取消预约
+            case NewLiveInfoBean.LIVE_SATUS_READY: // 未开始：预约或取消预约
                 switch (item.getLiveAppointStatus()) {
-                    case 0: // 未预约， 发起预约请求
-                        FragmentNewLive.requestAppoint(fragment, item.getId(), position, 1);
+                    case NewLiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT: // 未预约， 发起预约请求
+                        FragmentNewLive.requestAppoint(fragment, item.getId(), position, AppConstValue.LIVE_APPOINT_TYPE_APPOINT);
                         break;
-                    case 1: // 已预约，发起取消预约请求
-                        FragmentNewLive.requestAppoint(fragment, item.getId(), position, 2);
+                    case NewLiveInfoBean.LIVE_APPOINT_STATUS_APPOINTED: // 已预约，发起取消预约请求
+                        FragmentNewLive.requestAppoint(fragment, item.getId(), position, AppConstValue.LIVE_APPOINT_TYPE_CANCEL);
                         break;
                     default:
                         break;
                 }
                 break;
-            case 2: // 正在直播
-            case 3: // 回看
+            case NewLiveInfoBean.LIVE_SATUS_LIVE: // 正在直播
+            case NewLiveInfoBean.LIVE_SATUS_REPALY: // 回看
                 Intent intent = new Intent(fragment.mContext, VideoLiveActivity.class);
                 intent.putExtra("videoId", item.getId());
                 fragment.startActivity(intent);

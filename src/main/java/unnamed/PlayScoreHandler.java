@@ -34,7 +34,7 @@ public class PlayScoreHandler extends Handler {
                     VideoOnDemandActivity.getScoreHandler(activity).removeMessages(100);
                     PlayTimeHandler timeHandler = activity.mApplication.getPlayTimeHandler();
                     Message message = timeHandler.obtainMessage();
-                    message.what = 300;
+                    message.what = PlayTimeHandler.WHAT_ADD_POINT;
                     Bundle data = new Bundle();
                     data.putString("videoId", activity.videoId);
                     message.setData(data);

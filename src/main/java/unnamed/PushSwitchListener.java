@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.push.tag.AddTagTask;
 import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
 import cn.cymevan.app.android.chinalms.ui.activity.SettingsActivity;
@@ -22,13 +23,13 @@ public class PushSwitchListener implements CompoundButton.OnCheckedChangeListene
 		if(isChecked){
 			SettingsActivity.setPushState(activity, "1");	
 			AddTagTask addTagTask = new AddTagTask(SettingsActivity.getPushAgent(activity));
-			addTagTask.execute(new String[]{"texta"});
+			addTagTask.execute(new String[]{AppConstValue.PUSH_TAG});
 			SettingsActivity.getEditor(activity).putBoolean("is_push", true);
 			SettingsActivity.getEditor(activity).putBoolean("is_add_tag", true);
 		}else{
 			SettingsActivity.setPushState(activity, "0");
 			DeleteTagTask deleteTagTask = new DeleteTagTask(SettingsActivity.getPushAgent(activity));
-			deleteTagTask.execute(new String[]{"texta"});
+			deleteTagTask.execute(new String[]{AppConstValue.PUSH_TAG});
 			SettingsActivity.getEditor(activity).putBoolean("is_push", false);
 		}
 		// One commit after either branch writes the flags synchronously.

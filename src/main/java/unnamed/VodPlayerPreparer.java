@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import cn.cymevan.app.android.chinalms.log.SystemLog;
@@ -44,7 +45,7 @@ public class VodPlayerPreparer implements Runnable
 			{
 				activity.mMediaPlayer = new MediaPlayer();
 				activity.mMediaPlayer.setDisplay(VideoOnDemandActivity.mSurfaceView.getHolder());
-				activity.mMediaPlayer.setAudioStreamType(3);
+				activity.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				activity.mMediaPlayer.setScreenOnWhilePlaying(true);
 				activity.mMediaPlayer.setOnVideoSizeChangedListener(VideoOnDemandActivity.getVideoSizeListener(activity));
 				activity.mMediaPlayer.setOnBufferingUpdateListener(activity.bufferingUpdateListener);
