@@ -9,15 +9,15 @@ import cn.cymevan.app.android.chinalms.ui.activity.GuideActivity;
  */
 public class GuideEnterClickListener implements View.OnClickListener {
 
-    final GuideActivity.GuidePagerAdapter enterTarget;
+    final GuideActivity.GuidePagerAdapter adapter;
 
-    public GuideEnterClickListener(GuideActivity.GuidePagerAdapter enterTarget) {
-        this.enterTarget = enterTarget;
+    public GuideEnterClickListener(GuideActivity.GuidePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // The activity is reached through the adapter that built the button.
-        GuideActivity.goToMain(enterTarget.outerActivity());
+        GuideActivity.goToMain(adapter.outerActivity());
     }
 }
