@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AddPointBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.share.PopChooseShareView;
@@ -30,7 +31,7 @@ public class AddPointResponseListener implements Response.Listener {
         AddPointBean bean = (AddPointBean) (new CommonJsonParser().parse(responseString, AddPointBean.class));
         // Needs a parsed bean, code "10000", and myPoint not equal to "0". The constants are on
         // the left, so null fields do not throw.
-        if (bean != null && "10000".equals(bean.getCode()) && !"0".equals(bean.getMyPoint())) {
+        if (bean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode()) && !"0".equals(bean.getMyPoint())) {
             // For example, myPoint "5" gives add_point1 + "5" + add_point2.
             String addPoint = new StringBuilder(PopChooseShareView.getContext(shareView).getString(R.string.add_point1)).append(bean.getMyPoint()).append(PopChooseShareView.getContext(shareView).getString(R.string.add_point2)).toString();
             Toast.makeText(PopChooseShareView.getContext(shareView), addPoint, Toast.LENGTH_LONG).show();

@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.helper.AppConstValue;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AppointBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
@@ -41,7 +42,7 @@ public class AppointResponseListener implements Response.Listener<String> {
     public void handleAppointResponse(String response) {
         CommonJsonParser parser = new CommonJsonParser();
         AppointBean appointBean = (AppointBean) parser.parse(response, AppointBean.class);
-        if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
+        if (appointBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(appointBean.getCode())) { // 返回成功
             switch (action) {
                 case 1:// 预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_success);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AppointBean;
 import cn.cymevan.app.android.chinalms.net.bean.LiveInfoBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -29,7 +30,7 @@ public class AppointSuccessCallback implements Response.Listener<String> {
         SysProgress.close();
         CommonJsonParser parser = new CommonJsonParser();
         AppointBean appointBean = (AppointBean) parser.parse(response, AppointBean.class);
-        if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
+        if (appointBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(appointBean.getCode())) { // 返回成功
             // The toast follows the status before the toggle: 0 was a booking, 1 a cancel.
             LiveInfoBean item = (LiveInfoBean) FragmentLiveList.liveListOf(list).get(position);
             if (item.getLiveAppointStatus() == LiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT) {

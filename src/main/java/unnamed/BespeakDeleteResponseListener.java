@@ -5,6 +5,7 @@ import android.widget.Toast;
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.adapter.BespeakRecordAdapter;
 import cn.cymevan.app.android.chinalms.helper.AppConstValue;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.BespeakRecordBean;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -36,7 +37,7 @@ public class BespeakDeleteResponseListener implements Response.Listener {
         CommonJsonParser parser = new CommonJsonParser();
         CommonBean bean = (CommonBean) parser.parse(s, CommonBean.class);
         // An unreadable reply (null bean) falls through to the failure toast.
-        if (bean != null && "10000".equals(bean.getCode())) {
+        if (bean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode())) {
             Toast.makeText(BespeakRecordAdapter.getContext(adapter), R.string.delete_bespeak_success,
                     Toast.LENGTH_LONG).show();
             // The tag is "livea" plus the id of the row the request was sent for.

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.BespeakRecordBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.BespeakRecordActivity;
@@ -44,7 +45,7 @@ public class BespeakRecordResponseListener implements Response.Listener<String> 
 
         // Code 10000 hands the bean to the activity. Code 10002 shows the server's own message,
         // and any other code, or an unreadable reply, shows a fixed failure text.
-        if (bean != null && "10000".equals(bean
+        if (bean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(bean
                 .getCode())) {
             // 请求成功
             activity.dealNetData(bean);

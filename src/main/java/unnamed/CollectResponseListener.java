@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CollectBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysProgress;
@@ -41,7 +42,7 @@ public class CollectResponseListener implements Response.Listener<String>
 		if (collectBean != null)
 		{
 			// Codes other than "10000" are ignored with no message.
-			if ("10000".equals(collectBean.getCode()))
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(collectBean.getCode()))
 			{
 				switch (action)
 				{

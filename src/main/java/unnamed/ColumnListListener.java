@@ -30,7 +30,7 @@ public class ColumnListListener implements Response.Listener {
         CommonJsonParser commonJsonParser = new CommonJsonParser();
         ColumnListBean columnListBean = (ColumnListBean) commonJsonParser.parse(response, ColumnListBean.class);
         if (columnListBean != null) {
-            if ("10000".equals(columnListBean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(columnListBean.getCode())) {
                 FragmentColumn.bindData(fragment, columnListBean);
                 // 保存回调结果至缓存
                 fragment.saveData2Cache(NetConstValue.GET_COLLIST, response);

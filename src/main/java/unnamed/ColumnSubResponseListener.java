@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.ColumnSubBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysProgress;
@@ -60,7 +61,7 @@ public class ColumnSubResponseListener implements Response.Listener<String> {
         // Failure codes and unparseable responses change neither the flag nor the button, and show
         // no message.
         if (null != bean
-                && "10000".equals(bean
+                && NetConstValue.ERROR_CODE_SUCCESS.equals(bean
                         .getCode())) {
             switch (action) {
             case 1:

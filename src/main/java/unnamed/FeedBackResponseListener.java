@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.FeedBackActivity;
@@ -42,7 +43,7 @@ public class FeedBackResponseListener implements Response.Listener<String> {
         if (null != bean) {
             // Code 10000 toasts success and closes the page. Code 10002 shows the server's
             // message, and other codes show a fixed failure text.
-            if ("10000".equals(bean
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(bean
                     .getCode())) {
 
                 Toast.makeText(FeedBackActivity.getContext(activity),

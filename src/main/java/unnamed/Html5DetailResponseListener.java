@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.Html5DetailBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.Html5DetailActivity;
@@ -29,7 +30,7 @@ public class Html5DetailResponseListener implements Response.Listener {
         // A null bean or any code other than 10000 is ignored, with no toast, so the page stays
         // unbound.
         if (bean != null) {
-            if ("10000".equals(bean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode())) {
                 Html5DetailActivity.bindDetail(activity, bean);
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetState;
 import cn.cymevan.app.android.chinalms.net.bean.LiveVideoDetailBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -42,7 +43,7 @@ public class LiveDetailResponseListener implements Response.Listener<String>
 		// no-data toast.
 		if (VideoLiveActivity.getLiveDetail(activity) != null)
 		{
-			if ("10000".equals(VideoLiveActivity.getLiveDetail(activity).getCode()))
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(VideoLiveActivity.getLiveDetail(activity).getCode()))
 			{
 				// Network types 101 to 103 show a confirmation dialog that reports to the
 				// activity's message handler. Any other type applies the detail at once.

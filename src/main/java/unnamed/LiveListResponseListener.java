@@ -30,7 +30,7 @@ public class LiveListResponseListener implements Response.Listener<String> {
     public void handleLiveListResponse(String response) {
         CommonJsonParser parser = new CommonJsonParser();
         NewLiveListBean liveListBean = (NewLiveListBean) parser.parse(response, NewLiveListBean.class);
-        if (liveListBean != null && "10000".equals(liveListBean.getCode())) {
+        if (liveListBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(liveListBean.getCode())) {
             FragmentNewLive.applyLiveList(fragment, liveListBean);
             // The raw response text is cached, keyed by the request path that dealWithoutNet reads.
             fragment.saveData2Cache(NetConstValue.LIVE_GET_SHOUW_BY_DAY_V2, response);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.LiveListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentLiveList;
@@ -22,7 +23,7 @@ public class LiveListSuccessCallback implements Response.Listener<String> {
         CommonJsonParser parser = new CommonJsonParser();
         LiveListBean liveListBean = (LiveListBean) parser.parse(response, LiveListBean.class);
         // Only a parsed reply with code 10000 is shown; any other reply is dropped.
-        if (liveListBean != null && "10000".equals(liveListBean.getCode())) {
+        if (liveListBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(liveListBean.getCode())) {
             FragmentLiveList.showLiveList(list, liveListBean);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.MyLoginInfoBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysToast;
@@ -27,7 +28,7 @@ public class LoginInfoResponseListener implements Response.Listener<String> {
         CommonJsonParser parser = new CommonJsonParser();
         MyLoginInfoBean loginInfoBean = (MyLoginInfoBean) parser.parse(response, MyLoginInfoBean.class);
         if (loginInfoBean != null) {
-            if ("10000".equals(loginInfoBean.getCode())) { // 返回正常
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(loginInfoBean.getCode())) { // 返回正常
                 mineFragment.dealLoginNetData(loginInfoBean);
             } else if ("10002".equals(loginInfoBean.getCode())) {
                 SysToast.showToast(mineFragment.mContext, loginInfoBean.getMessage());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.LoginBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.LoginActivity;
@@ -29,7 +30,7 @@ public class LoginResponseListener implements Response.Listener<String> {
 	public void handleLoginResult(String response) {
 		LoginBean loginBean = (LoginBean) new CommonJsonParser().parse(response, LoginBean.class);
 		if (loginBean != null) {
-			if ("10000".equals(loginBean.getCode())) {
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(loginBean.getCode())) {
 				Toast.makeText(LoginActivity.getContext(activity), R.string.login_success, Toast.LENGTH_LONG).show();
 				LoginActivity.getEditor(activity).putString("type", "0");
 				LoginActivity.getEditor(activity).putString("ucode", loginBean.getUcode());

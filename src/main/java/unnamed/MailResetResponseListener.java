@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.ForgetPasswordActivity;
@@ -30,7 +31,7 @@ public class MailResetResponseListener implements Response.Listener {
         // Nothing is shown when parsing yields null.
         CommonBean bean = (CommonBean) parser.parse(s, CommonBean.class);
         if (bean != null) {
-            if ("10000".equals(bean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode())) {
                 Toast.makeText(ForgetPasswordActivity.getContext(activity),
                         R.string.get_new_password_success, Toast.LENGTH_LONG).show();
                 // Only code 10000 finishes the activity. Other codes leave the form open.

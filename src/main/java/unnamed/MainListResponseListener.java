@@ -25,7 +25,7 @@ public class MainListResponseListener implements Response.Listener<String> {
         MainListBean mainListBean = (MainListBean) parser.parse(response, MainListBean.class);
         // Only a parsed reply with code 10000 is bound and cached. Any other reply is dropped
         // without stopping the refresh or telling the user.
-        if (mainListBean != null && "10000".equals(mainListBean.getCode())) {
+        if (mainListBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(mainListBean.getCode())) {
             FragmentHomePage.bindData(homePage, mainListBean);
             // The raw response text is cached, not the bean, keyed by the request path.
             homePage.saveData2Cache(NetConstValue.GET_MAIN_LIST_V2, response);

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.MyCollectBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.MyCollectActivity;
@@ -27,7 +28,7 @@ public class MyCollectResponseListener implements Response.Listener<String> {
 		CommonJsonParser parser = new CommonJsonParser();
 		MyCollectBean myCollectBean = (MyCollectBean) parser.parse(data, MyCollectBean.class);
 		if (myCollectBean != null) {
-			if ("10000".equals(myCollectBean.getCode())) {
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(myCollectBean.getCode())) {
 				MyCollectActivity.setTotalCount(activity, Integer.parseInt(myCollectBean.getTotalCount()));
 
 				// 根据是否是下拉刷新判断

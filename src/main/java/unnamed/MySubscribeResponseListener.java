@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.MySubscibeBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.MySubscribeActivity;
@@ -27,7 +28,7 @@ public class MySubscribeResponseListener implements Response.Listener<String> {
 		CommonJsonParser parser = new CommonJsonParser();
 		MySubscibeBean mySubscibeBean = (MySubscibeBean) parser.parse(data, MySubscibeBean.class);
 		if (mySubscibeBean != null) {
-			if ("10000".equals(mySubscibeBean.getCode())) {
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(mySubscibeBean.getCode())) {
 				MySubscribeActivity.setTotalCount(activity, Integer.parseInt(mySubscibeBean.getTotalCount()));
 
 				if (loadMore) {

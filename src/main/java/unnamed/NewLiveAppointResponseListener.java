@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AppointBean;
 import cn.cymevan.app.android.chinalms.net.bean.NewLiveInfoBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -34,7 +35,7 @@ public class NewLiveAppointResponseListener implements Response.Listener<String>
     public void handleAppointResponse(String response) {
         CommonJsonParser parser = new CommonJsonParser();
         AppointBean appointBean = (AppointBean) parser.parse(response, AppointBean.class);
-        if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
+        if (appointBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(appointBean.getCode())) { // 返回成功
             // The toast follows the status before the toggle: 0 was a booking, 1 a cancel.
             NewLiveInfoBean item = (NewLiveInfoBean) FragmentNewLive.getLiveList(fragment).get(position);
             if (item.getLiveAppointStatus() == NewLiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.ForgetPasswordActivity;
@@ -31,7 +32,7 @@ public class PhoneRandomResponseListener implements Response.Listener {
         // If the parser returns null, nothing is shown.
         CommonBean bean = (CommonBean) parser.parse(s, CommonBean.class);
         if (bean != null) {
-            if ("10000".equals(bean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode())) {
                 Toast.makeText(ForgetPasswordActivity.getContext(activity),
                         R.string.get_phone_random_success, Toast.LENGTH_LONG).show();
             } else if ("10007".equals(bean.getCode())) {

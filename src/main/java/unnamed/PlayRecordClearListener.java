@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.PlayRecordActivity;
@@ -31,7 +32,7 @@ public class PlayRecordClearListener implements Response.Listener<String>{
 		
 		CommonBean analysisBean = (CommonBean) new CommonJsonParser().parse(resultStr,CommonBean.class);//解析json数据
 		// On success the screen leaves edit mode and empties the local list to match the server.
-		if(analysisBean != null && "10000".equals(analysisBean.getCode())){//清空观看历史成功
+		if(analysisBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(analysisBean.getCode())){//清空观看历史成功
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_clear_success, Toast.LENGTH_LONG).show();
 			/**退出编辑模式*/
 			PlayRecordActivity.setEditMode(activity, false);

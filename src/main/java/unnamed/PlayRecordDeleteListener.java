@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.PlayRecordActivity;
@@ -37,7 +38,7 @@ public class PlayRecordDeleteListener implements Response.Listener<String>{
 		CommonBean analysisBean = (CommonBean) new CommonJsonParser().parse(resultStr,CommonBean.class);//解析json数据
 		// On 10000 the record is removed locally and the list redrawn. position is an int, so
 		// remove treats it as an index. Other codes, or an unreadable reply, leave the list as it is.
-		if(analysisBean != null && "10000".equals(analysisBean.getCode())){//删除观看历史成功						
+		if(analysisBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(analysisBean.getCode())){//删除观看历史成功						
 			Toast.makeText(PlayRecordActivity.getContext(activity), R.string.play_record_delete_success, Toast.LENGTH_LONG).show();
 			
 			//刷新播放记录列表

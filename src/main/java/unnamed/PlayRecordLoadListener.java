@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.PlayRecordBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.PlayRecordActivity;
@@ -36,7 +37,7 @@ public class PlayRecordLoadListener implements Response.Listener<String>{
 		// A null parse result is ignored with no toast.
 		PlayRecordBean analysisBean = (PlayRecordBean) new CommonJsonParser().parse(resultStr,PlayRecordBean.class);//解析json数据
 		if (analysisBean != null) {		
-			if("10000".equals(analysisBean.getCode())){//观看历史记录获取成功							
+			if(NetConstValue.ERROR_CODE_SUCCESS.equals(analysisBean.getCode())){//观看历史记录获取成功							
 				//设置总条数
 				PlayRecordActivity.setTotalCount(activity, Integer.parseInt(analysisBean.getTotalCount()));
 				

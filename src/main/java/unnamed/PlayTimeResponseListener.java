@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
@@ -27,7 +28,7 @@ public class PlayTimeResponseListener implements Response.Listener<String> {
 		CommonJsonParser parser = new CommonJsonParser();
 		CommonBean commonBean = (CommonBean) parser.parse(response, CommonBean.class);
 		if (commonBean != null) {
-			if ("10000".equals(commonBean.getCode())) {
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(commonBean.getCode())) {
 				MainActivity.sendAddPoint(activity, params);
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.SerialNoBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.WelcomeActivity;
@@ -35,7 +36,7 @@ public class PushRegResponseListener implements Response.Listener {
         CommonJsonParser jsonParser = new CommonJsonParser();
         SerialNoBean serialNoBean = (SerialNoBean) jsonParser.parse(responseStr, SerialNoBean.class);
         if (serialNoBean != null) {
-            if ("10000".equals(serialNoBean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(serialNoBean.getCode())) {
                 WelcomeActivity.getPrefsEditor(activity).putString("serial_no", serialNoBean.getSerialNo());
                 // commit() writes the preferences at once on the calling thread and returns only
                 // when the write is done.

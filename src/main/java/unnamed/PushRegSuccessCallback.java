@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.push.MyPushMessageReceiver;
@@ -31,7 +32,7 @@ public class PushRegSuccessCallback implements Response.Listener<String> {
         CommonJsonParser jsonParser = new CommonJsonParser();
         CommonBean commonBean = (CommonBean) jsonParser.parse(response, CommonBean.class);
         if (commonBean != null) {
-            if ("10000".equals(commonBean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(commonBean.getCode())) {
                 MyPushMessageReceiver.getPrefsEditor(receiver).putBoolean("isSendPush", true);
                 MyPushMessageReceiver.getPrefsEditor(receiver).commit();
             } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.SettingsActivity;
@@ -28,7 +29,7 @@ public class PushTagResponseListener implements Response.Listener {
 		CommonJsonParser jsonParser = new CommonJsonParser();
 		CommonBean commonBean = (CommonBean) jsonParser.parse(jsonStr, CommonBean.class);
 		if(commonBean != null){
-			if(!"10000".equals(commonBean.getCode())){				
+			if(!NetConstValue.ERROR_CODE_SUCCESS.equals(commonBean.getCode())){				
 				"10002".equals(commonBean.getCode());
 			}
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.RegisterActivity;
@@ -31,7 +32,7 @@ public class RegisterMailListener implements Response.Listener<String>{
 		if (analysisBean != null) {		
 			// On success the event is counted with the mail register tag, then the toast shows and
 			// finish closes the screen.
-			if("10000".equals(analysisBean.getCode())){//注册成功
+			if(NetConstValue.ERROR_CODE_SUCCESS.equals(analysisBean.getCode())){//注册成功
 				//统计注册成功事件
 				MobclickAgent.onEvent(RegisterActivity.getContext(activity), RegisterActivity.getMailRegisterTag(activity));			
 				Toast.makeText(RegisterActivity.getContext(activity), R.string.register_mail_success, Toast.LENGTH_LONG).show();

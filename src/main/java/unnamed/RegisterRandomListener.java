@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.RegisterActivity;
@@ -36,7 +37,7 @@ public class RegisterRandomListener implements Response.Listener<String>{
 		CommonBean analysisBean = (CommonBean) new CommonJsonParser().parse(resultStr,CommonBean.class);//解析json数据
 		// A null parse result is ignored with no toast.
 		if (analysisBean != null) {			
-			if("10000".equals(analysisBean.getCode())){//短信验证码获取成功
+			if(NetConstValue.ERROR_CODE_SUCCESS.equals(analysisBean.getCode())){//短信验证码获取成功
 				activity.showDialog();//显示提示对话框
 			}else if("10007".equals(analysisBean.getCode())){
 				Toast.makeText(RegisterActivity.getContext(activity), analysisBean.getMessage(), Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CommonBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.RegisterActivity;
@@ -34,7 +35,7 @@ public class RegisterResponseListener implements Response.Listener {
 		if(bean != null){
 			// Only code 10000 counts as success: the analytics event is logged first, then the
 			// toast, then the screen closes.
-			if("10000".equals(bean.getCode())){
+			if(NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode())){
 				
 				//友盟统计 手机注册
 				MobclickAgent.onEvent(RegisterActivity.getContext(activity), RegisterActivity.getPhoneRegisterTag(activity));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.Special2DetailBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.Special2Activity;
@@ -21,7 +22,7 @@ public class SubjectDetailListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Special2DetailBean detailBean = (Special2DetailBean) new CommonJsonParser()
                 .parse(response, Special2DetailBean.class);
-        if (null != detailBean && "10000".equals(detailBean.getCode())) {
+        if (null != detailBean && NetConstValue.ERROR_CODE_SUCCESS.equals(detailBean.getCode())) {
             Special2Activity.applyDetail(activity, detailBean);
         } else {
             Special2Activity.finishRefresh(activity);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.IndexRecListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.activity.Special2Activity;
@@ -25,7 +26,7 @@ public class SubjectRecListListener implements Response.Listener<String> {
     public void onResponse(String response) {
         IndexRecListBean recListBean = (IndexRecListBean) new CommonJsonParser()
                 .parse(response, IndexRecListBean.class);
-        if (null != recListBean && "10000".equals(recListBean.getCode())) {
+        if (null != recListBean && NetConstValue.ERROR_CODE_SUCCESS.equals(recListBean.getCode())) {
             Special2Activity.applyRecList(activity, recListBean, isLoadMore);
         } else {
             Special2Activity.finishRefresh(activity);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.MyUnloginInfoBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysToast;
@@ -27,7 +28,7 @@ public class UnloginInfoResponseListener implements Response.Listener<String> {
         CommonJsonParser parser = new CommonJsonParser();
         MyUnloginInfoBean unloginInfoBean = (MyUnloginInfoBean) parser.parse(response, MyUnloginInfoBean.class);
         if (unloginInfoBean != null) {
-            if ("10000".equals(unloginInfoBean.getCode())) { // 返回正常
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(unloginInfoBean.getCode())) { // 返回正常
                 mineFragment.dealNetData(unloginInfoBean);
             } else if ("10002".equals(unloginInfoBean.getCode())) {
                 SysToast.showToast(mineFragment.mContext, unloginInfoBean.getMessage());

@@ -7,6 +7,7 @@ import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.flow.UpdateVerFlow;
 import cn.cymevan.app.android.chinalms.helper.AppGlobal;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.CheckVersionBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysProgress;
@@ -47,7 +48,7 @@ public class UpdateVerResponseListener implements Response.Listener<String> {
             }
         } else {
             final String code = UpdateVerFlow.getCheckVersionBean(flow).getCode();
-            if ("10000".equals(code)) { // 返回结果正常
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(code)) { // 返回结果正常
                 if (UpdateVerFlow.getCheckVersionBean(flow).getSharePath() == null) {
                     // A missing share path is stored as an empty value in both the global and the
                     // preference, so the previous path is replaced.

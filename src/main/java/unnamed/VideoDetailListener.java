@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetState;
 import cn.cymevan.app.android.chinalms.net.bean.VideoDetailBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
@@ -37,7 +38,7 @@ public class VideoDetailListener implements Response.Listener {
         SysProgress.close();
         if (VideoOnDemandActivity.getVideoDetail(activity) != null) {
             // Only code "10000" leads on to playback; any other code shows the no_data toast.
-            if ("10000".equals(VideoOnDemandActivity.getVideoDetail(activity).getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(VideoOnDemandActivity.getVideoDetail(activity).getCode())) {
                 // For network types 101 to 103, showVideoDetail is not called here and the
                 // dialog's continue listener is passed on instead. Any other type shows the detail
                 // at once.

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.ColumnSubBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.sys.SysProgress;
@@ -42,7 +43,7 @@ public class VodColumnSubResponseListener implements Response.Listener<String>
 		if (bean != null)
 		{
 			// Responses with a code other than "10000" are dropped with no message.
-			if ("10000".equals(bean.getCode()))
+			if (NetConstValue.ERROR_CODE_SUCCESS.equals(bean.getCode()))
 			{
 				switch (requestType)
 				{
