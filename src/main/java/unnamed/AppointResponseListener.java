@@ -44,7 +44,7 @@ public class AppointResponseListener implements Response.Listener<String> {
         AppointBean appointBean = (AppointBean) parser.parse(response, AppointBean.class);
         if (appointBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(appointBean.getCode())) { // 返回成功
             switch (action) {
-                case 1:// 预约请求返回，更新预约信息
+                case AppConstValue.LIVE_APPOINT_TYPE_APPOINT:// 预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_success);
                     // The stored status, the button icon and the push tag "livea" plus the live id
                     // change together. The tag is listed on booking and deleted on cancel.
@@ -53,7 +53,7 @@ public class AppointResponseListener implements Response.Listener<String> {
                     ListTagTask listTagTaskA = new ListTagTask(FragmentHomePage.getPushAgent(homePage));
                     listTagTaskA.execute(AppConstValue.PUSH_LIVE_TAG + liveId);
                     break;
-                case 2:// 取消预约请求返回，更新预约信息
+                case AppConstValue.LIVE_APPOINT_TYPE_CANCEL:// 取消预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_cancel_success);
                     FragmentHomePage.updateAppointStatus(homePage, liveId, 0);
                     button.setBackgroundResource(R.drawable.order_icon);
