@@ -15,12 +15,12 @@ import com.android.volley.VolleyError;
 public class AddPointErrorListener implements Response.ErrorListener {
     final PopChooseShareView shareView;
 
-    public AddPointErrorListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public AddPointErrorListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
         Toast.makeText(
                 PopChooseShareView.getContext(shareView),

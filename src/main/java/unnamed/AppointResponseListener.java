@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.Button;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.AppointBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.push.tag.DeleteTagTask;
@@ -40,23 +42,23 @@ public class AppointResponseListener implements Response.Listener<String> {
     public void handleAppointResponse(String response) {
         CommonJsonParser parser = new CommonJsonParser();
         AppointBean appointBean = (AppointBean) parser.parse(response, AppointBean.class);
-        if (appointBean != null && "10000".equals(appointBean.getCode())) { // 返回成功
+        if (appointBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(appointBean.getCode())) { // 返回成功
             switch (action) {
-                case 1:// 预约请求返回，更新预约信息
+                case AppConstValue.LIVE_APPOINT_TYPE_APPOINT:// 预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_success);
                     // The stored status, the button icon and the push tag "livea" plus the live id
                     // change together. The tag is listed on booking and deleted on cancel.
                     FragmentHomePage.updateAppointStatus(homePage, liveId, 1);
                     button.setBackgroundResource(R.drawable.order_yet_icon);
                     ListTagTask listTagTaskA = new ListTagTask(FragmentHomePage.getPushAgent(homePage));
-                    listTagTaskA.execute("livea" + liveId);
+                    listTagTaskA.execute(AppConstValue.PUSH_LIVE_TAG + liveId);
                     break;
-                case 2:// 取消预约请求返回，更新预约信息
+                case AppConstValue.LIVE_APPOINT_TYPE_CANCEL:// 取消预约请求返回，更新预约信息
                     SysToast.showToast(homePage.mContext, R.string.live_appoint_cancel_success);
                     FragmentHomePage.updateAppointStatus(homePage, liveId, 0);
                     button.setBackgroundResource(R.drawable.order_icon);
                     DeleteTagTask deleteTagTaskA = new DeleteTagTask(FragmentHomePage.getPushAgent(homePage));
-                    deleteTagTaskA.execute("livea" + liveId);
+                    deleteTagTaskA.execute(AppConstValue.PUSH_LIVE_TAG + liveId);
                     break;
                 // Action 3 shows no toast and touches no push tag. It only corrects the local
                 // status and icon.

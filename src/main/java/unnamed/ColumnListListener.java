@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.ColumnListBean;
 import cn.cymevan.app.android.chinalms.net.parser.CommonJsonParser;
 import cn.cymevan.app.android.chinalms.ui.fgmt.FragmentColumn;
@@ -26,14 +27,13 @@ public class ColumnListListener implements Response.Listener {
      * leaves the fragment unchanged, and the refresh is not stopped here.
      */
     public void handleColumnList(String response) {
-        String responseStr = response;
         CommonJsonParser commonJsonParser = new CommonJsonParser();
-        ColumnListBean columnListBean = (ColumnListBean) commonJsonParser.parse(responseStr, ColumnListBean.class);
+        ColumnListBean columnListBean = (ColumnListBean) commonJsonParser.parse(response, ColumnListBean.class);
         if (columnListBean != null) {
-            if ("10000".equals(columnListBean.getCode())) {
+            if (NetConstValue.ERROR_CODE_SUCCESS.equals(columnListBean.getCode())) {
                 FragmentColumn.bindData(fragment, columnListBean);
                 // 保存回调结果至缓存
-                fragment.saveData2Cache("/column.getColList.do", responseStr);
+                fragment.saveData2Cache(NetConstValue.GET_COLLIST, response);
             }
         }
     }

@@ -15,12 +15,12 @@ import com.android.volley.VolleyError;
 public class ShareErrorListener implements Response.ErrorListener {
     final PopChooseShareView shareView;
 
-    public ShareErrorListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareErrorListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
         Toast.makeText(PopChooseShareView.getContext(shareView),
                 PopChooseShareView.getContext(shareView).getResources().getString(R.string.net_server_error), Toast.LENGTH_LONG).show();

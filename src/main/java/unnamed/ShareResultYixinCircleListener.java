@@ -11,13 +11,13 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Result listener with no start feedback. It handles only codes 200 and -101.
+ * Result listener that stays quiet on start. Only 200 and -101 produce any effect.
  */
-public class ShareResultPlainListener implements SocializeListeners.SnsPostListener {
+public class ShareResultYixinCircleListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultYixinCircleListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override
@@ -27,16 +27,18 @@ public class ShareResultPlainListener implements SocializeListeners.SnsPostListe
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // On 200, points are added only while the login flag is set. Every other code except -101
-        // is ignored.
+        // Success adds points only for a logged-in user. -101 shows share_no. Other codes are
+        // silently dropped.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
             }
+
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
+
         }
 
     }

@@ -13,11 +13,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Quiet-start result listener. It reacts only to codes 200 and -101.
  */
-public class ShareResultSilentDuplicateListener implements SocializeListeners.SnsPostListener {
+public class ShareResultSmsListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultSilentDuplicateListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultSmsListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Result listener that also reports code 40002 with a QQ-specific message, besides the usual 200
  * and -101 handling.
  */
-public class ShareResultWithQqListener implements SocializeListeners.SnsPostListener {
+public class ShareResultQqListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultWithQqListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultQqListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Start-silent result listener. Only codes 200 and -101 are acted on.
+ * Result listener with no start feedback. It handles only codes 200 and -101.
  */
-public class ShareResultPlainDuplicateListener implements SocializeListeners.SnsPostListener {
+public class ShareResultWeixinCircleListener implements SocializeListeners.SnsPostListener {
     final PopChooseShareView shareView;
 
-    public ShareResultPlainDuplicateListener(PopChooseShareView shareView2) {
-        shareView = shareView2;
+    public ShareResultWeixinCircleListener(PopChooseShareView shareView) {
+        this.shareView = shareView;
     }
 
     @Override
@@ -27,17 +27,17 @@ public class ShareResultPlainDuplicateListener implements SocializeListeners.Sns
     @Override
     public void onComplete(SHARE_MEDIA platform, int eCode,
                            SocializeEntity entity) {
-        // On 200, points are added only when logged in. On -101, share_no is shown. Anything else
+        // On 200, points are added only while the login flag is set. Every other code except -101
         // is ignored.
         if (eCode == 200) {
             if (MainActivity.boolLogin) {
                 shareView.addPoint();
-
             }
         } else if (eCode == -101) {
             String showText = PopChooseShareView.getContext(shareView).getString(R.string.share_no);
             Toast.makeText(PopChooseShareView.getContext(shareView), showText, Toast.LENGTH_SHORT)
                     .show();
         }
+
     }
 }
