@@ -20,12 +20,12 @@ public class MainMessageHandler extends PlayTimeHandler {
 			break;
 
 		case 200:
-			MainActivity.handleFirstPlayTime(activity);
+			MainActivity.uploadPlayTimeRecords(activity);
 			break;
 
 		case 300:
 			if (MainActivity.boolLogin) {
-				MainActivity.sendPlayTime(activity, msg.getData().get("videoId").toString());
+				MainActivity.requestAddPoint(activity, msg.getData().get("videoId").toString());
 			}
 			break;
 

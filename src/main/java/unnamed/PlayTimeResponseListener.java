@@ -28,7 +28,7 @@ public class PlayTimeResponseListener implements Response.Listener<String> {
 		CommonBean commonBean = (CommonBean) parser.parse(response, CommonBean.class);
 		if (commonBean != null) {
 			if ("10000".equals(commonBean.getCode())) {
-				MainActivity.sendAddPoint(activity, params);
+				MainActivity.clearSentPlayTime(activity, params);
 			}
 		}
 	}

@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity
 
 		setContentView(R.layout.activity_fragment_tab);
 		//用户配置SP
-		userSp = context.getSharedPreferences("user_info", 0);
+		userSp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// An empty or absent ucode means logged out. boolLogin is static, so every class reading
 		// it sees the last value set here.
 		ucode = userSp.getString("ucode", "");
@@ -502,7 +502,7 @@ public class MainActivity extends FragmentActivity
 	 * 说明：初始化播放时长保存功能和定时发送处理器
 	 */
 	private void initPlayTimeHandler(){
-		playTimeSp = context.getSharedPreferences(playTimeSpName, 0);		
+		playTimeSp = context.getSharedPreferences(playTimeSpName, Context.MODE_PRIVATE);		
 		app = (MCApplication) getApplication();
 		// Registers a handler on the application that holds this activity.
 		app.setPlayTimeHanler(new MainMessageHandler(this));
@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	
-	public static void handleFirstPlayTime(MainActivity ins){
+	public static void uploadPlayTimeRecords(MainActivity ins){
 		ins.uploadPlayTimeRecords();
 	}
 	
@@ -560,19 +560,19 @@ public class MainActivity extends FragmentActivity
 			scheduleNextSend();
 			return;
 		}
-		Set songsEntrySet = allMap.entrySet();
-		Iterator songsIterator = songsEntrySet.iterator();
-		Map.Entry songEntry;
-		while(songsIterator.hasNext())
+		Set recordEntrySet = allMap.entrySet();
+		Iterator recordIterator = recordEntrySet.iterator();
+		Map.Entry recordEntry;
+		while(recordIterator.hasNext())
 		{
-			songEntry=(Map.Entry)songsIterator.next();
-			String songInfo = (String)songEntry.getValue();
-			if(!TextUtils.isEmpty(songInfo)){
+			recordEntry=(Map.Entry)recordIterator.next();
+			String recordInfo = (String)recordEntry.getValue();
+			if(!TextUtils.isEmpty(recordInfo)){
 				// The limit -1 keeps a trailing empty len, so such a record is uploaded as well; a
 				// successful send deletes every record in allMap.
-				String[] songDetail = songInfo.split(";", -1);
-				if(songDetail.length >= 4){
-					dataList.add(new TimeLenDataBean(songDetail[0], songDetail[1], songDetail[2], songDetail[3]));				
+				String[] recordFields = recordInfo.split(";", -1);
+				if(recordFields.length >= 4){
+					dataList.add(new TimeLenDataBean(recordFields[0], recordFields[1], recordFields[2], recordFields[3]));				
 				}
 			}						
 		}		
@@ -583,10 +583,10 @@ public class MainActivity extends FragmentActivity
 		requestMap.put("log", jsonString);
 		requestMap.put("key", AppGlobal.getRequestKey(context));
 		requestMap.put("channel", AppGlobal.channel);
-		NetWorkApi params = new NetWorkApi();
+		NetWorkApi netWorkApi = new NetWorkApi();
 		// allMap is the snapshot taken above. On success, only these keys are removed, and records
 		// saved during the request stay for the next send.
-		params.doReqHttpPostWithoutVerify("/user.batchHis.do", requestMap,
+		netWorkApi.doReqHttpPostWithoutVerify("/user.batchHis.do", requestMap,
 				new PlayTimeResponseListener(MainActivity.this, allMap),
 				new PlayTimeErrorListener(MainActivity.this));		
 	}
@@ -594,7 +594,7 @@ public class MainActivity extends FragmentActivity
 	/** 
 	* 说明：播放时长向服务器发送成功后清除本地播放时长缓存，并释放对HashMap的引用
 	*/
-	public static void sendAddPoint(MainActivity ins, Map allMap){
+	public static void clearSentPlayTime(MainActivity ins, Map allMap){
 		ins.clearSentPlayTime(allMap);
 	}
 	
@@ -630,7 +630,7 @@ public class MainActivity extends FragmentActivity
 	private void scheduleNextSend(){
 		PlayTimeHandler timeHandler = app.getPlayTimeHandler();
 		Message countMsg = timeHandler.obtainMessage();
-		countMsg.what=200;
+		countMsg.what=PlayTimeHandler.WHAT_SEND;
 		// The delay is 15 minutes times 2^retryCount: 15, 30, then 60 minutes for counts 0, 1 and
 		// 2. A send with nothing to send, or a successful one, resets the count first.
 		timeHandler.sendMessageDelayed(countMsg, retryDelay * Math.round(Math.pow(2, retryCount)));
@@ -643,9 +643,9 @@ public class MainActivity extends FragmentActivity
 	private void cancelPlayTimeMessages(){
 		try{
 			PlayTimeHandler timeHandler = app.getPlayTimeHandler();
-			// 200 is the scheduled send. 100 is removed as well.
-			timeHandler.removeMessages(200);
-			timeHandler.removeMessages(100);
+			// WHAT_SEND is the scheduled send. WHAT_SAVE is removed as well.
+			timeHandler.removeMessages(PlayTimeHandler.WHAT_SEND);
+			timeHandler.removeMessages(PlayTimeHandler.WHAT_SAVE);
 		}catch(Exception e){
 			e.printStackTrace();
 		}	
@@ -654,7 +654,7 @@ public class MainActivity extends FragmentActivity
 	/**
 	 *  说明：添加点播次数
 	 */
-	public static void sendPlayTime(MainActivity ins, String videoId){
+	public static void requestAddPoint(MainActivity ins, String videoId){
 		ins.requestAddPoint(videoId);
 	}
 	
@@ -672,8 +672,8 @@ public class MainActivity extends FragmentActivity
 		requestMap.put("loginOs", "1");
 		requestMap.put("vodId", vodId);
 		requestMap.put("type" , "2");
-		NetWorkApi params = new NetWorkApi();
-		params.doReqHttpGet("/user.addPoint.do", requestMap,
+		NetWorkApi netWorkApi = new NetWorkApi();
+		netWorkApi.doReqHttpGet("/user.addPoint.do", requestMap,
 								 new AddPointResponseListener2(MainActivity.this),
 								 new AddPointErrorListener2(MainActivity.this)
 							);
