@@ -233,16 +233,16 @@ public class SettingsActivity extends Activity {
 	/** 点击事件监听器 **/
 	private View.OnClickListener clickListener = new SettingsClickListener(this);
 	
-	private Handler handler = new SettingsUpdateHandler(this);
+	private Handler updateHandler = new SettingsUpdateHandler(this);
 	
-	private Handler updatePushHandler = new SettingsClearCacheHandler(this);
+	private Handler clearCacheHandler = new SettingsClearCacheHandler(this);
 	
 	public static Handler getUpdateHandler(SettingsActivity settingsActivity) {
-		return settingsActivity.handler;
+		return settingsActivity.updateHandler;
 	}
 	
 	public static Handler getClearHandler(SettingsActivity settingsActivity) {
-		return settingsActivity.updatePushHandler;
+		return settingsActivity.clearCacheHandler;
 	}
 	
 	/**
