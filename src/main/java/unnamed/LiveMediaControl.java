@@ -33,9 +33,9 @@ public class LiveMediaControl implements MyMediaController.IMediaPlayerControl
 		{
 			// Only pause() sets this flag. A paused player resumes through startOrder; otherwise
 			// the stream is prepared again from videoUrl.
-			if (activity.isMeidaplaeyerPause2)
+			if (activity.isControllerPause)
 			{
-				activity.isMeidaplaeyerPause2 = false;
+				activity.isControllerPause = false;
 				activity.postPlayOrder(activity.startOrder);
 				// Message 100 is scheduled one second out in both branches. pause, completion and
 				// error remove it.
@@ -58,7 +58,7 @@ public class LiveMediaControl implements MyMediaController.IMediaPlayerControl
 		if (activity.mMediaPlayer != null)
 		{
 			// Set before posting, so a later start() resumes instead of preparing again.
-			activity.isMeidaplaeyerPause2 = true;
+			activity.isControllerPause = true;
 			activity.counterHandler.removeMessages(100);
 			activity.postPlayOrder(activity.pauseOrder);
 		}

@@ -28,11 +28,11 @@ public class PlayerControl implements MyMediaController.IMediaPlayerControl {
     @Override
     public void start() {
         if (activity.mMediaPlayer != null) {
-            // In this class isMeidaplaeyerPause2 is set true only by pause(). That lets a resume
+            // In this class isControllerPause is set true only by pause(). That lets a resume
             // after pause use the start order, while any other start prepares again.
-            if (activity.isMeidaplaeyerPause2) {
+            if (activity.isControllerPause) {
                 // 暂停按钮按下
-                activity.isMeidaplaeyerPause2 = false;
+                activity.isControllerPause = false;
                 activity.postPlayOrder(activity.startOrder);
             } else {
                 // 重新准备播放
@@ -50,7 +50,7 @@ public class PlayerControl implements MyMediaController.IMediaPlayerControl {
     @Override
     public void pause() {
         if (activity.mMediaPlayer != null) {
-            activity.isMeidaplaeyerPause2 = true;
+            activity.isControllerPause = true;
             activity.counterHandler.sendEmptyMessage(200);
             activity.postPlayOrder(activity.pauseOrder);
             VideoOnDemandActivity.setPlayTimePaused(activity, true);

@@ -16,11 +16,11 @@ public class ShareHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // Message 100 clears isShareing. Because dispatchMessage is overridden, posted Runnables
+        // Message 100 clears isSharing. Because dispatchMessage is overridden, posted Runnables
         // never run on this handler.
         switch (msg.what) {
         case 100:
-            activity.isShareing = false;
+            activity.isSharing = false;
             break;
         default:
             break;

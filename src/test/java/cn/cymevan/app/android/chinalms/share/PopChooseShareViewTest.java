@@ -74,12 +74,12 @@ public class PopChooseShareViewTest {
 
 		openPanel(page).getContentView().findViewById(R.id.btn_cancel).performClick();
 		host.step();
-		assertFalse(page.isShareing);
+		assertFalse(page.isSharing);
 
 		PopupWindow panel = openPanel(page);
 		panel.getContentView().findViewById(R.id.btn_weixin).performClick();
 		assertFalse(panel.isShowing());
-		assertTrue(page.isShareing);
+		assertTrue(page.isSharing);
 		SocializeEntity posted = UMServiceFactory.getUMSocialService("com.umeng.share").getEntity();
 		assertEquals("数学思维入门", posted.getShareTitle());
 		assertEquals(ApiServer.BASE + "/share.html?type=1&id=1001", posted.getTargetUrl());

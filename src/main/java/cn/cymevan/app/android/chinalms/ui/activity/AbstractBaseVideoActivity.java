@@ -164,10 +164,10 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	public Handler uiHandler;
 	
 	/** 视频暂停标示*/
-	protected boolean isMeidaplaeyerPause = false; 
-	public boolean isMeidaplaeyerPause2 = false; 
+	protected boolean isMediaPlayerPause = false; 
+	public boolean isControllerPause = false; 
 	/** SurfaceView|SurfaceHolder是否销毁了*/
-	protected boolean isSurfaceDescory = false;
+	protected boolean isSurfaceDestroyed = false;
 	
 	/**网络图片加载*/
 	protected ImageLoader imageLoader;
@@ -237,7 +237,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	/**播放错误，计时器计时时停止计时*/
 	public boolean isPlayTimePause = false;
 	/**视频是否在缓冲*/
-	protected boolean isVideoBuffing = false;
+	protected boolean isVideoBuffering = false;
 	
 
 	/***手势操作：最小间隔时间*/
@@ -261,11 +261,11 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 
 	protected boolean firstScroll = false;
 	/** 当前手势类型*/
-	protected int GESTURE_FLAG = 0;  
+	protected int gestureFlag = 0;  
 	/**最大音量*/
 	public int maxVolume;
 	/**视频当前播放位置*/
-	protected int palyerCurrentPosition = 0;
+	protected int playerCurrentPosition = 0;
 	/**视频总时长*/
 	protected int playerDuration = 0;
 	/**是否可以拖到*/
@@ -276,7 +276,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	public TextView tvProgressShow;
 	
 	/**分享是否点击过*/
-	public boolean isShareing = false; 
+	public boolean isSharing = false; 
 
 
 
@@ -290,7 +290,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 		pauseOrder = new PauseOrderRunnable(this);
 		stopOrder = new StopOrderRunnable(this);
 		releaseOrder = new ReleaseOrderRunnable(this);
-		destoryOrder = new DestroyOrderRunnable(this);
+		destroyOrder = new DestroyOrderRunnable(this);
 		bufferingUpdateListener = new BufferingUpdateListener(this);
 		seekCompleteListener = new SeekCompleteListener(this);
 		sharePopwindowsHandler = new ShareHandler(this);
@@ -363,7 +363,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 
 		mSurfaceView = (SurfaceView) findViewById(R.id.mSurfaceView);
 		mSurfaceView.getHolder().setKeepScreenOn(true);
-		mSurfaceView.getHolder().addCallback(new SurfaceHolderCallbck());
+		mSurfaceView.getHolder().addCallback(new SurfaceHolderCallback());
 
 		//初始化音频管理器  
 		mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);  
@@ -498,8 +498,8 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	/**
 	 * 初始化surfaceView参数
 	 */
-	public class SurfaceHolderCallbck implements SurfaceHolder.Callback{
-		protected SurfaceHolderCallbck(){}
+	public class SurfaceHolderCallback implements SurfaceHolder.Callback{
+		protected SurfaceHolderCallback(){}
 
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,int height) {
@@ -516,12 +516,12 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			SystemLog.debug("AbstractBaseVideoActivity", "SurfaceHolderCallbck", "----- surfaceDestroyed -----");
-			dealSurfaceDestoryed( holder);
+			dealSurfaceDestroyed( holder);
 		}
 		
 	}
 	
-	protected abstract void dealSurfaceDestoryed(SurfaceHolder holder) ;
+	protected abstract void dealSurfaceDestroyed(SurfaceHolder holder) ;
 	
 	protected abstract void dealSurfaceCreated(SurfaceHolder holder);
 	
@@ -552,8 +552,8 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 		// Only the first call of a buffering stretch counts. It adds the time played since
 		// startPlayTime and moves both timestamps to now, so the wait is not counted as play time.
 		// Example: startPlayTime 10000, now 25000 adds 15000 ms. onVideoPlay clears the flag.
-		if(!isVideoBuffing){
-			isVideoBuffing = true;
+		if(!isVideoBuffering){
+			isVideoBuffering = true;
 
 			// A zero startPlayTime means timing has not started, so nothing is added.
 			if(startPlayTime>0){
@@ -581,7 +581,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	 * 视频开始播放
 	 */
 	public void onVideoPlay(){
-		isVideoBuffing = false;
+		isVideoBuffering = false;
 	}
 	
 	/**
@@ -616,7 +616,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	/**
 	 * 重试刷新
 	 */
-	protected void PreRefreshRetry(){
+	protected void preRefreshRetry(){
 		// Clears the error flag and hides the retry layout so that playback can be attempted
 		// again.
 		counterHandler.sendEmptyMessage(200);
@@ -665,7 +665,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	/**
 	 * 销毁
 	 */
-	protected Runnable destoryOrder ;
+	protected Runnable destroyOrder ;
 	
 	/**
 	 * 移动视频播放进度
@@ -759,22 +759,22 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
 			// firstScroll is set in onDown, so the gesture type is fixed once per touch sequence,
 			// by the first scroll event, and kept until the finger lifts. A horizontal start with
-			// seeking disabled leaves the previous GESTURE_FLAG in place.
+			// seeking disabled leaves the previous gestureFlag in place.
 			if(firstScroll){
 				// 水平滑动
 				if(Math.abs(distanceX) >= Math.abs(distanceY)){
 				    // 设置手势标志位为修改进度，表示在本次手势滑动操作中进度条前进或者进度条后退只有可能在下面的if中产生。
 					if(canSeekto){
-						GESTURE_FLAG = GESTURE_MODIFY_PROGRESS; 
+						gestureFlag = GESTURE_MODIFY_PROGRESS; 
 						tvProgressShow.setVisibility(View.VISIBLE);
 					}
 				}
 				// 垂直滑动
 				else{ // 设置手势标志位为修改音量，表示在本次手势滑动操作中音量大小数值增加或减小只有可能在下面的if中产生。
-					GESTURE_FLAG = GESTURE_MODIFY_VOLUME; 
+					gestureFlag = GESTURE_MODIFY_VOLUME; 
 				}
 			} 
-			switch (GESTURE_FLAG) {
+			switch (gestureFlag) {
 				// 调整音量
 				case GESTURE_MODIFY_VOLUME:
 					 // 是否是纵向移动
@@ -797,7 +797,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 				case GESTURE_MODIFY_PROGRESS:
 					if(canSeekto){
 						// 记录视频播放的初始位置
-						palyerCurrentPosition = getIMediaPlayerControl().getCurrentPosition();
+						playerCurrentPosition = getIMediaPlayerControl().getCurrentPosition();
 						// 记录视频播放的总时长
 						playerDuration = getIMediaPlayerControl().getDuration();
 						
@@ -806,11 +806,11 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 							// 左滑
 							if (distanceX >= DisplayUtil.dip2px(mContext, STEP_PROGRESS)) { 
 								// Positions at or below 5000 ms go back to 0.
-								if(palyerCurrentPosition > VIDEO_PROGRESS_STEP*1000){
+								if(playerCurrentPosition > VIDEO_PROGRESS_STEP*1000){
 									// 视频快退5秒播放
-									palyerCurrentPosition -= VIDEO_PROGRESS_STEP*1000;
+									playerCurrentPosition -= VIDEO_PROGRESS_STEP*1000;
 								}else{
-									palyerCurrentPosition = 0;
+									playerCurrentPosition = 0;
 								}
 							}
 							// 右滑
@@ -819,18 +819,18 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 								// Otherwise they go to 10 s before the end, or stay where they
 								// are if already past it. Example: duration 60000, position 40000
 								// gives 45000, position 47000 gives 50000, and 55000 stays.
-								if(palyerCurrentPosition < playerDuration-16000){
+								if(playerCurrentPosition < playerDuration-16000){
 									// 视频快进5秒
-									palyerCurrentPosition += VIDEO_PROGRESS_STEP*1000;
+									playerCurrentPosition += VIDEO_PROGRESS_STEP*1000;
 								}else{
-									palyerCurrentPosition = Math.max(palyerCurrentPosition, playerDuration-(VIDEO_PROGRESS_STEP*2)*1000);
+									playerCurrentPosition = Math.max(playerCurrentPosition, playerDuration-(VIDEO_PROGRESS_STEP*2)*1000);
 								}
 						    }
 						}
 				
-						tvProgressShow.setText(converLongTimeToStr(palyerCurrentPosition) + "/" + converLongTimeToStr(playerDuration));
+						tvProgressShow.setText(convertLongTimeToStr(playerCurrentPosition) + "/" + convertLongTimeToStr(playerDuration));
 						// 更新视频进度
-						getIMediaPlayerControl().seekTo(palyerCurrentPosition);
+						getIMediaPlayerControl().seekTo(playerCurrentPosition);
 					}
 					break;
 				
@@ -876,7 +876,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	 * @param milliseconds
 	 * @return
 	 */
-	protected String converLongTimeToStr(long milliseconds)
+	protected String convertLongTimeToStr(long milliseconds)
     {
         // Example: 3725000 ms is 1 h 2 min 5 s, giving "01:02:05". 65000 ms gives "01:05", because
         // the hour part is left out when it is zero.

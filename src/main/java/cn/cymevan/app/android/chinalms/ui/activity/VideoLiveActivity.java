@@ -87,13 +87,13 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     protected void dealSurfaceCreated(SurfaceHolder sh) {
         // Cleared before refreshNetworkViews, because onResume reads this flag to decide whether a
         // fresh prepare can be posted.
-        isSurfaceDescory= false;
+        isSurfaceDestroyed= false;
         refreshNetworkViews();
     }
 
     @Override
-    protected void dealSurfaceDestoryed(SurfaceHolder sh)
-    { isSurfaceDescory = true; }
+    protected void dealSurfaceDestroyed(SurfaceHolder sh)
+    { isSurfaceDestroyed = true; }
 
     @Override
     protected Runnable getPrepareOrder()
@@ -136,7 +136,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
             return;
         }
         // Reset before loading so the next video starts from the retry state.
-        PreRefreshRetry();
+        preRefreshRetry();
         loadVideo(recommendDatalist.get(position).getId());
     }
 
@@ -171,10 +171,10 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         if(bean!=null){
             String definition= CommonUtil.getPreference(mContext, "user_info", "model");
             if(TextUtils.isEmpty(definition) || "0".equals(definition)){
-                mCurrentDefinition=0;
+                mCurrentDefinition=DEFINITION_STANDARD;
                 videoUrl=bean.getSdUrl();
             }else{
-                mCurrentDefinition=1;
+                mCurrentDefinition=DEFINITION_HIGH;
                 videoUrl=bean.getHdUrl();
             }
             mMediaController.setDefinitionBtn(mCurrentDefinition);
@@ -232,7 +232,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
                 refreshNetworkViews();
                 break;
             case R.id.btn_refresh_retry:
-                PreRefreshRetry();
+                preRefreshRetry();
                 // Retry prepares the current videoUrl again without fetching the detail.
                 postPlayOrder(prepareRunnable);
                 break;
@@ -388,10 +388,10 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         // Resumes only if onPause paused a playing video. An existing player gets a start order.
         // With no player and a live surface, playback is prepared again. With the surface gone,
         // dealSurfaceCreated restarts it through refreshNetworkViews.
-        if(isMeidaplaeyerPause){
-            isMeidaplaeyerPause=false;
+        if(isMediaPlayerPause){
+            isMediaPlayerPause=false;
             if(mMediaPlayer!=null)postPlayOrder(startOrder);
-            else if(!isSurfaceDescory)postPlayOrder(prepareRunnable);
+            else if(!isSurfaceDestroyed)postPlayOrder(prepareRunnable);
         }
         // The counter restarts with 250 at once and 100 after 1000 ms.
         if(counterPause){
@@ -417,7 +417,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
                 postPlayOrder(pauseOrder);
                 // Set only when the video was really playing, so onResume does not start a video
                 // the user had already paused.
-                isMeidaplaeyerPause = true;
+                isMediaPlayerPause = true;
             }
         }
         //set the pause flag
@@ -449,7 +449,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         super.onDestroy();
         SystemLog.debug("VideoLiveActivity", "onDestroy", "----- onDestroy -----");
         // Posted after super.onDestroy. It runs through postPlayOrder like the other orders.
-        postPlayOrder(destoryOrder);
+        postPlayOrder(destroyOrder);
     }
 
     @Override

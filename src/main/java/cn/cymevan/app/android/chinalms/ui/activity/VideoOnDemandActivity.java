@@ -181,13 +181,13 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	@Override 
 	protected void dealSurfaceCreated(SurfaceHolder holder) {
 		// A recreated surface means playback can be prepared again, so the page is refreshed.
-		isSurfaceDescory = false;
+		isSurfaceDestroyed = false;
 		refreshNetworkViews();		
 	}
 	
 	@Override
-	protected void dealSurfaceDestoryed(SurfaceHolder holder) {
-		isSurfaceDescory = true;
+	protected void dealSurfaceDestroyed(SurfaceHolder holder) {
+		isSurfaceDestroyed = true;
 	}
 	
 	@Override
@@ -238,7 +238,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			rlPlayerMask.setVisibility(View.INVISIBLE);
 			recordTimeLen(videoId);
 		}
-		PreRefreshRetry();
+		preRefreshRetry();
 		// 更新视频信息和推荐列表
 		requestVideoDetail(topicId, recommendDatalist.get(position).getId());
 		
@@ -343,10 +343,10 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		String model = CommonUtil.getPreference(mContext, "user_info", "model");
 		// A missing or "0" model preference selects SD (definition 0). Any other value selects HD.
 		if (TextUtils.isEmpty(model) || "0".equals(model)){
-			mCurrentDefinition = 0;
+			mCurrentDefinition = DEFINITION_STANDARD;
 			videoUrl = bean.getSdUrl();
 		} else {
-			mCurrentDefinition = 1;
+			mCurrentDefinition = DEFINITION_HIGH;
 			videoUrl = bean.getHdUrl();
 		}
 		mMediaController.setDefinitionBtn(mCurrentDefinition);
@@ -424,7 +424,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			refreshNetworkViews();
 			break;
 		case R.id.btn_refresh_retry:
-			PreRefreshRetry();
+			preRefreshRetry();
 			postPlayOrder(prepareOrder);
 			break;
 		case R.id.tv_video_detail:
@@ -465,7 +465,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 						videoDetail.getVodTitle(), videoDetail.getVodCnt(), TextUtils.isEmpty(videoDetail.getVodImage()) ? "" : videoDetail.getVodImage(),
 						videoDetail.getId(), 1, sharePopwindowsHandler);
 	
-				isShareing = true;
+				isSharing = true;
 			}
 			break;
 		case R.id.btn_lock:
@@ -648,11 +648,11 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		
 		// Playback continues on the existing player if there is one. Otherwise a new one is
 		// prepared, but only while the surface exists.
-		if(isMeidaplaeyerPause) {
-			isMeidaplaeyerPause = false;
+		if(isMediaPlayerPause) {
+			isMediaPlayerPause = false;
 			if(mMediaPlayer != null) {
 				postPlayOrder(startOrder);
-			} else if(!isSurfaceDescory) {	
+			} else if(!isSurfaceDestroyed) {	
 				postPlayOrder(prepareOrder);
 			}
     	}
@@ -667,8 +667,8 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		}
 
     	// Returning from the share screen keeps the heartbeat count. Any other resume resets it.
-    	if(isShareing) {
-    		isShareing = false;
+    	if(isSharing) {
+    		isSharing = false;
     	} else {
     		timeTickCount = 0;
     	}
@@ -689,7 +689,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(isPlaying) {
 				postPlayOrder(pauseOrder);
 				
-				isMeidaplaeyerPause = true;
+				isMediaPlayerPause = true;
 			}
 		}
 		
@@ -747,7 +747,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		super.onDestroy();
 		
 		SystemLog.debug("VideoOnDemandActivity", "onDestroy", "----- onDestroy -----");
-		postPlayOrder(destoryOrder);
+		postPlayOrder(destroyOrder);
 	}
 	
 	@Override
