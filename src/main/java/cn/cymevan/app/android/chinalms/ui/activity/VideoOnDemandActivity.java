@@ -534,7 +534,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(len == 0) {
 				prefsEditor.remove(VIDEO_RECORD_KEY_PREFIX + videoId);
 			} else {
-				// The save time is written first so getPlayRecord and bindViews can age the entry
+				// The save time is written first so getPlayRecord and clearOldPlayRecords can age the entry
 				// out after a week.
 				prefsEditor.putString(VIDEO_RECORD_KEY_PREFIX + videoId, System.currentTimeMillis() + ";" + len);			
 			}
@@ -545,13 +545,13 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	}
 
 	public static void clearOldPlayRecords(VideoOnDemandActivity activity) {
-		activity.bindViews();
+		activity.clearOldPlayRecords();
 	}
 		
 	/**
 	 * 记录达到50条时，清除一周以前的观看记录
 	 */
-	private void bindViews() {
+	private void clearOldPlayRecords() {
 		try {
 			Map<String, ?> prefs = playRecordPrefs.getAll();
 			// Pruning runs only once 50 or more entries exist. Below that, old entries stay until
@@ -760,7 +760,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			
 		}
 		
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);  ;
+		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if(ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
@@ -855,7 +855,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 				PlayTimeHandler timeHandler = mApplication.getPlayTimeHandler();
 				
 				Message msg = timeHandler.obtainMessage();
-				msg.what=100;
+				msg.what=PlayTimeHandler.WHAT_SAVE;
 				msg.setData(bundle);
 				timeHandler.sendMessage(msg);
 			}
