@@ -22,7 +22,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        FragmentLive.setCurrentWeekDayPositon(fragment, arg0);
+        FragmentLive.setCurrentWeekDayPosition(fragment, arg0);
     }
 
     @Override

@@ -83,10 +83,9 @@ public class FragmentColumn extends BaseFragment implements NLPullRefreshView.Re
 	}
 
 	/**
-	 * Private, so it does not replace the base class method of the same name; onRefresh here sends
-	 * the request without a network check.
+	 * onRefresh here sends the request without a network check.
 	 */
-	private void refreshByNetState() {
+	private void requestColumnList() {
         NetWorkApi netWorkApi = new NetWorkApi();
         netWorkApi.doReqHttpGet("/column.getColList.do", null, new ColumnListListener(this), new ColumnErrorListener(this));
     }
@@ -142,7 +141,7 @@ public class FragmentColumn extends BaseFragment implements NLPullRefreshView.Re
     }
 	@Override
 	public void onRefresh(NLPullRefreshView view) {
-		refreshByNetState();
+		requestColumnList();
 	}
 
 	/**
@@ -172,7 +171,7 @@ public class FragmentColumn extends BaseFragment implements NLPullRefreshView.Re
 		}
 
 		@Override
-		public View getView(int postion, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ColumnViewHolder holder = null;
 			// Only new rows are inflated and tagged; recycled rows reuse the views stored in their
 			// holder.
@@ -185,8 +184,8 @@ public class FragmentColumn extends BaseFragment implements NLPullRefreshView.Re
 			}else {
 				holder = (ColumnViewHolder) convertView.getTag();
 			}
-			holder.thumbView.setImageUrl(columnList.get(postion).getColImage(),imageLoader);
-			holder.nameView.setText(columnList.get(postion).getColTitle());
+			holder.thumbView.setImageUrl(columnList.get(position).getColImage(),imageLoader);
+			holder.nameView.setText(columnList.get(position).getColTitle());
 			return convertView;
 		}
 		

@@ -165,10 +165,9 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 	}
 
 	/**
-	 * Private, so not the base class method of the same name: it sends the home list request with
-	 * no network check.
+	 * Sends the home list request with no network check.
 	 */
-	private void refreshByNetState() {
+	private void requestMainList() {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("key", AppGlobal.getRequestKey(mContext));
 		String ucode = CommonUtil.getPreference(mContext,
@@ -347,16 +346,16 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 	 * 请求预约
 	 */
 	public static void requestAppoint(final FragmentHomePage homePage,
-			final Button temp, final String liveId, final int type,
+			final Button statusButton, final String liveId, final int type,
 			boolean showProgress) {
-		homePage.requestAppoint(temp, liveId, type, showProgress);
+		homePage.requestAppoint(statusButton, liveId, type, showProgress);
 	}
 
 	/**
 	 * Shows a progress dialog only when showProgress is set; the response listener is given type,
 	 * liveId and the button.
 	 */
-	private void requestAppoint(final Button temp, final String liveId,
+	private void requestAppoint(final Button statusButton, final String liveId,
 			final int type, final boolean showProgress) {
 		if (showProgress) {
 			SysProgress.show(mContext, mContext.getResources().getString(
@@ -368,7 +367,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 		param.put("key", AppGlobal.getRequestKey(mContext));
 		NetWorkApi netWorkApi = new NetWorkApi();
 		netWorkApi.doReqHttpGet("/live.appoint.do", param,
-				new AppointResponseListener(this, type, liveId, temp),
+				new AppointResponseListener(this, type, liveId, statusButton),
 				new HomePageErrorListener(this));
 	}
 
@@ -397,7 +396,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 	public void onRefresh(NLPullRefreshView view) {
 		SystemLog.debug(FragmentHomePage.class.getSimpleName(), "onRefresh",
 				"----- onRefresh -----");
-		refreshByNetState();
+		requestMainList();
 	}
 
 	public static void stopRefreshing(FragmentHomePage homePage) {
@@ -422,13 +421,13 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 			for (int i = 0; i < liveContainer.getChildCount(); i++) {
 				RelativeLayout liveItem = (RelativeLayout) liveContainer
 						.getChildAt(i);
-				Button temp = (Button) liveItem
+				Button statusButton = (Button) liveItem
 						.findViewById(R.id.btn_live_status);
-				LiveInfoBean liveBean = (LiveInfoBean) temp.getTag();
+				LiveInfoBean liveBean = (LiveInfoBean) statusButton.getTag();
 				// 预约的才需要重新请求
 				if (liveBean != null && liveBean.getLiveStatus() == 1) {
 					// Appointment rows are asked again with type 3 and no progress dialog.
-					requestAppoint(temp, liveBean.getId(), 3, false);
+					requestAppoint(statusButton, liveBean.getId(), 3, false);
 				}
 			}
 		}
@@ -553,7 +552,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 					Gallery.LayoutParams.FILL_PARENT));
 			// Guards the modulo below against division by zero when the banner has been cleared.
 			if (getImages(FragmentHomePage.this).size() > 0) {
-				String imgUrl = (String) getImages(FragmentHomePage.this).get(
+				String imgUrl = getImages(FragmentHomePage.this).get(
 						position % getImages(FragmentHomePage.this).size());
 				if (!TextUtils.isEmpty(imgUrl)) {
 					imageLoader.get(imgUrl, new AdapterImageListener(this, i));
@@ -607,7 +606,7 @@ public class FragmentHomePage extends BaseFragment implements NLPullRefreshView.
 			MCApplication app = (MCApplication) mActivity.getApplication();
 			PlayTimeHandler playTimeHandler = app.getPlayTimeHandler();
 			Message msg = playTimeHandler.obtainMessage();
-			msg.what = 200;
+			msg.what = PlayTimeHandler.WHAT_SEND;
 			playTimeHandler.sendMessage(msg);
 		} catch (Exception e) {
 			SystemLog.error(FragmentHomePage.class.getSimpleName(), "saveTimeLen", e.toString());

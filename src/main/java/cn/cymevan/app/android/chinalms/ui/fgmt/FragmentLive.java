@@ -48,7 +48,7 @@ public class FragmentLive extends BaseFragment {
     /**
      * Stays -1 until initData selects today; afterNotFirstShowFrgmt needs a valid index here.
      */
-    private int currentWeekDayPositon = -1;
+    private int currentWeekDayPosition = -1;
 
     @Override
     public View onCreateLocalView(LayoutInflater inflater, ViewGroup container,
@@ -101,16 +101,16 @@ public class FragmentLive extends BaseFragment {
         setupTabStrip();
 
         // Index 2 is today, because initDates starts two days back.
-        currentWeekDayPositon = 2;
-        viewPager.setCurrentItem(currentWeekDayPositon);
+        currentWeekDayPosition = 2;
+        viewPager.setCurrentItem(currentWeekDayPosition);
 
     }
 
     @Override
     public void afterNotFirstShowFrgmt() {
         // Reloads only the selected day. initData must have run first, or the index is still -1.
-        SystemLog.debug("FragmentLive", "afterNotFirstShowFrgmt", "currentWeekDayPositon = " + currentWeekDayPositon);
-        pagerItems.get(currentWeekDayPositon).refresh();
+        SystemLog.debug("FragmentLive", "afterNotFirstShowFrgmt", "currentWeekDayPosition = " + currentWeekDayPosition);
+        pagerItems.get(currentWeekDayPosition).refresh();
     }
 
     private void setupTabStrip() {
@@ -179,8 +179,8 @@ public class FragmentLive extends BaseFragment {
      * Lets outside listeners record the selected page, which is the one refreshed on the next
      * show.
      */
-    public static void setCurrentWeekDayPositon(FragmentLive live, int position) {
-        live.currentWeekDayPositon = position;
+    public static void setCurrentWeekDayPosition(FragmentLive live, int position) {
+        live.currentWeekDayPosition = position;
     }
 
     public class MyAdapter extends FragmentPagerAdapter {

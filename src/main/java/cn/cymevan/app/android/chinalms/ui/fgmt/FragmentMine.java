@@ -136,7 +136,7 @@ public class FragmentMine extends BaseFragment {
 
         // The views are looked up and the preferences read here; dealWithNet, run from onResume,
         // touches both, so this has to happen first.
-        refreshByNetState();// 视图对象初始化
+        initViews();// 视图对象初始化
 
         // 用来获取登录的返回信息
         userPrefs = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);// 0 表示私有
@@ -160,7 +160,7 @@ public class FragmentMine extends BaseFragment {
     /**
      * 视图对象初始化
      * */
-    private void refreshByNetState() {
+    private void initViews() {
 
         // 登录按钮
         loginButton = (Button)rootView.findViewById(R.id.btn_login);
@@ -451,15 +451,15 @@ public class FragmentMine extends BaseFragment {
     {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String sbAccout = intent.getStringExtra("sb_account");
+            String sbAccount = intent.getStringExtra("sb_account");
 
             // An empty account falls back to the default login label.
-            if(sbAccout.equals(""))
+            if(sbAccount.equals(""))
             {
-                sbAccout = mContext.getResources().getString(R.string.login_name);
+                sbAccount = mContext.getResources().getString(R.string.login_name);
             }
 
-            loginIdView.setText(sbAccout);
+            loginIdView.setText(sbAccount);
         }
     }
 

@@ -113,18 +113,18 @@ public class FragmentNewLive extends BaseFragment implements NLPullRefreshView.R
 
     @Override
     public void initData() {
-        // Only starts the pull-to-refresh view; the request itself is sent from refreshByNetState,
+        // Only starts the pull-to-refresh view; the request itself is sent from requestLiveList,
         // which onRefresh calls.
         refreshView.startRefresh();
     }
 
     public static void triggerFetch(FragmentNewLive fragmentNewLive) {
-        fragmentNewLive.refreshByNetState();
+        fragmentNewLive.requestLiveList();
     }
 
 
 
-    private void refreshByNetState() {
+    private void requestLiveList() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("key", AppGlobal.getRequestKey(mContext));
 
@@ -407,7 +407,7 @@ public class FragmentNewLive extends BaseFragment implements NLPullRefreshView.R
 
     @Override
     public void onRefresh(NLPullRefreshView view) {
-        refreshByNetState();
+        requestLiveList();
     }
 
     public static void finishRefreshing(FragmentNewLive fragmentNewLive) {
