@@ -63,25 +63,25 @@ public class Html5DetailActivity extends Activity {
 	private View.OnClickListener clickListener = new Html5ToolbarClickListener(
 			Html5DetailActivity.this);
 
-	public static Context getContext(Html5DetailActivity liveDetailActivity) {
-		return liveDetailActivity.context;
+	public static Context getContext(Html5DetailActivity html5DetailActivity) {
+		return html5DetailActivity.context;
 	}
 
-	public static Activity getActivity(Html5DetailActivity liveDetailActivity) {
-		return liveDetailActivity.activity;
+	public static Activity getActivity(Html5DetailActivity html5DetailActivity) {
+		return html5DetailActivity.activity;
 	}
 
-	public static Handler getHandler(Html5DetailActivity liveDetailActivity) {
-		return liveDetailActivity.handler;
+	public static Handler getHandler(Html5DetailActivity html5DetailActivity) {
+		return html5DetailActivity.handler;
 	}
 
-	public static Html5DetailBean getDetailBean(Html5DetailActivity liveDetailActivity) {
-		return liveDetailActivity.detailBean;
+	public static Html5DetailBean getDetailBean(Html5DetailActivity html5DetailActivity) {
+		return html5DetailActivity.detailBean;
 	}
 
-	public static void setSharePopup(Html5DetailActivity liveDetailActivity,
+	public static void setSharePopup(Html5DetailActivity html5DetailActivity,
 			PopChooseShareView popChooseShareView) {
-		liveDetailActivity.sharePopup = popChooseShareView;
+		html5DetailActivity.sharePopup = popChooseShareView;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 	private Context context;
 	
 	private TextView titleView;
-	private LinearLayout backButton;
+	private LinearLayout backLayout;
 
 	private LinearLayout rootLayout;
 	
@@ -93,12 +93,12 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 		//初始化视图资源
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleView.setText(R.string.my_collect);
-		backButton = (LinearLayout)findViewById(R.id.ll_back);
-		backButton.setOnClickListener(clickListener);
+		backLayout = (LinearLayout)findViewById(R.id.ll_back);
+		backLayout.setOnClickListener(clickListener);
 		rootLayout = (LinearLayout)findViewById(R.id.rl_coommon_rootview);
 		rootLayout.setOnClickListener(clickListener);
 		//初始化SharedPreference
-		userSp = context.getSharedPreferences("user_info", 0);
+		userSp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		userEditor = userSp.edit();
 		PushAgent.getInstance(context).onAppStart();
 	}	
@@ -207,8 +207,8 @@ public class MyCollectActivity extends Activity implements PullRefreshAdapter.Pu
 		requestMap.put("ucode", ucode);
 		requestMap.put("page", currentPage + "");
 		requestMap.put("count", pageSize + "");
-		NetWorkApi params = new NetWorkApi();
-		params.doReqHttpGet("/user.getCollectionList.do", requestMap,
+		NetWorkApi netWorkApi = new NetWorkApi();
+		netWorkApi.doReqHttpGet("/user.getCollectionList.do", requestMap,
 				new MyCollectResponseListener(MyCollectActivity.this, isLoadMore),
 				new MyCollectErrorListener(MyCollectActivity.this));
 	}

@@ -62,8 +62,8 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     public static LiveVideoDetailBean getLiveDetail( VideoLiveActivity obj )
     { return obj.liveDetail; }
 
-    public static void setLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean obj2 )
-    { obj.liveDetail = obj2; }
+    public static void setLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean liveDetail )
+    { obj.liveDetail = liveDetail; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +160,8 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     public static Handler getMessageHandler( VideoLiveActivity obj )
     { return obj.messageHandler; }
 
-    public static void applyLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean obj2 )
-    { obj.showLiveDetail(obj2); }
+    public static void applyLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean bean )
+    { obj.showLiveDetail(bean); }
 
     /**
      * A null bean is ignored and nothing changes. The "model" preference picks the definition:
@@ -407,13 +407,13 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         if (mMediaPlayer != null) {
             // isPlaying throws IllegalStateException on a released or uninitialised player. Any
             // exception is logged and treated as not playing.
-            boolean flag = false;
+            boolean isPlaying = false;
             try {
-                flag = mMediaPlayer.isPlaying();
+                isPlaying = mMediaPlayer.isPlaying();
             } catch (Exception e) {
                 SystemLog.error("VideoLiveActivity", "onPause", e.toString());
             }
-            if (flag) {
+            if (isPlaying) {
                 postPlayOrder(pauseOrder);
                 // Set only when the video was really playing, so onResume does not start a video
                 // the user had already paused.
