@@ -352,7 +352,7 @@ public class ColumnDetailActivity extends Activity implements PullRefreshAdapter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1010 is handled. The subscribe call is repeated, with a progress
+        // Only request code 1010 is handled. The subscribe call is repeated, with a progress
         // dialog, once a ucode has been stored.
         if(1010 ==requestCode){
             if(isUserLoggedIn()){

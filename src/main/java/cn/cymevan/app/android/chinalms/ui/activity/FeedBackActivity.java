@@ -99,9 +99,9 @@ public class FeedBackActivity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("key", serialNo);
 		try {
-			java.lang.String content = contentEdit.getText().toString().trim();
-			java.lang.String address = addressEdit.getText().toString().trim();
-			java.lang.String operator = operatorEdit.getText().toString().trim();
+			String content = contentEdit.getText().toString().trim();
+			String address = addressEdit.getText().toString().trim();
+			String operator = operatorEdit.getText().toString().trim();
 			params.put("content", content);
 			params.put("contact", contactEdit.getText().toString()
 					.trim());

@@ -215,7 +215,7 @@ public class SearchResultActivity extends Activity implements PullRefreshAdapter
 			e.printStackTrace();
 		}
 		//当前取第几页
-		params.put("page", new StringBuilder(String.valueOf(page)).toString());
+		params.put("page", String.valueOf(page));
 		//每页获取数量
 		params.put("count", "8");
 		//账号

@@ -311,7 +311,6 @@ public class Special2Activity extends Activity implements PullRefreshAdapter.Pul
 			TextView tvDesc = (TextView) convertView
 					.findViewById(R.id.tv_content_list_item_desc);
 			if (tvDesc == null) {
-				ViewHolderRecItemHolder vh;
 				switch (imgType) {
 				case RecContentItemBean.IMG_TYPE_SMALL:
 					
@@ -338,9 +337,7 @@ public class Special2Activity extends Activity implements PullRefreshAdapter.Pul
 					break;
 
 				case RecContentItemBean.IMG_TYPE_BIG:
-					vh = (ViewHolderRecItemHolder) convertView.getTag();
-
-					itemHolder = vh;
+					itemHolder = (ViewHolderRecItemHolder) convertView.getTag();
 
 					break;
 
@@ -350,11 +347,9 @@ public class Special2Activity extends Activity implements PullRefreshAdapter.Pul
 				
 				}
 			} else {
-				ViewHolderRecItemHolder vh;
 				switch (imgType) {
 				case RecContentItemBean.IMG_TYPE_SMALL:
-					vh = (ViewHolderRecItemHolder) convertView.getTag();
-					itemHolder = vh;
+					itemHolder = (ViewHolderRecItemHolder) convertView.getTag();
 					break;
 
 				case RecContentItemBean.IMG_TYPE_BIG:
@@ -425,11 +420,11 @@ public class Special2Activity extends Activity implements PullRefreshAdapter.Pul
 		}
 
 		switch (imgType) {
-		case 2:
+		case RecContentItemBean.IMG_TYPE_BIG:
 
 			break;
 
-		case 1:
+		case RecContentItemBean.IMG_TYPE_SMALL:
 			itemHolder.tvDesc.setText(this.items.get(position).getCntDesc());
 
 			// Duration and play count apply only to type 1. INVISIBLE keeps their space, so row

@@ -78,9 +78,8 @@ public class WelcomeActivity extends Activity {
         setContentView(R.layout.activity_welcome);
         context = this;
 
-        // Mode 0 is MODE_PRIVATE. This is the same "user_info" file that holds the "model"
-        // definition preference.
-        prefs = context.getSharedPreferences("user_info", 0);
+        // This is the same "user_info" file that holds the "model" definition preference.
+        prefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Defaults to "", so a missing token takes the empty-token branch below.
         deviceToken = prefs.getString("device_token", "");
@@ -155,7 +154,7 @@ public class WelcomeActivity extends Activity {
     private void checkUpdate() {
         // Offline skips the update check and goes straight to scheduling home.
         if (NetState.isNetworkAvailable(this)) {
-            new UpdateVerFlow(context, 110, updateHandler).startFlow();
+            new UpdateVerFlow(context, UpdateVerFlow.CALL_TYPE_SYS_INIT, updateHandler).startFlow();
         } else {
             this.scheduleHome();
         }
@@ -193,9 +192,9 @@ public class WelcomeActivity extends Activity {
         // this return null.
         try{
             JSONObject json = new JSONObject();
-            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             String device_id = tm.getDeviceId();
-            WifiManager wifi = (WifiManager) mContext.getSystemService(mContext.WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             String mac = wifi.getConnectionInfo().getMacAddress();
             json.put("mac", mac);
             if( TextUtils.isEmpty(device_id) ){
