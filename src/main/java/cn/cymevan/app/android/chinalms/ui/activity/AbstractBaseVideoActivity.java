@@ -269,7 +269,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 	/**视频总时长*/
 	protected int playerDuration = 0;
 	/**是否可以拖到*/
-	protected boolean canSeekto = true;
+	protected boolean canSeekTo = true;
 	/**当前音量*/
 	protected int currentVolume;
 	/**手势滑动时，显示播放时间与总时长*/
@@ -764,7 +764,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 				// 水平滑动
 				if(Math.abs(distanceX) >= Math.abs(distanceY)){
 				    // 设置手势标志位为修改进度，表示在本次手势滑动操作中进度条前进或者进度条后退只有可能在下面的if中产生。
-					if(canSeekto){
+					if(canSeekTo){
 						gestureFlag = GESTURE_MODIFY_PROGRESS; 
 						tvProgressShow.setVisibility(View.VISIBLE);
 					}
@@ -795,7 +795,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 					}
 					break;
 				case GESTURE_MODIFY_PROGRESS:
-					if(canSeekto){
+					if(canSeekTo){
 						// 记录视频播放的初始位置
 						playerCurrentPosition = getIMediaPlayerControl().getCurrentPosition();
 						// 记录视频播放的总时长

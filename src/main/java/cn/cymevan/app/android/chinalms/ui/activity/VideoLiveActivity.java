@@ -182,12 +182,12 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
             // status it is hidden.
             if(!bean.getLiveStatus().equals("3")){
                 mMediaController.hideVideoProgress();
-                canSeekto=false;
+                canSeekTo=false;
             }else{
                 mMediaController.showVideoProgress();
-                canSeekto=true;
+                canSeekTo=true;
             }
-            // videoUrl and canSeekto are set before the prepare order is posted.
+            // videoUrl and canSeekTo are set before the prepare order is posted.
             postPlayOrder(prepareRunnable);
             showRecommendList(bean.getTopList());
             showDetailInfo(bean);

@@ -11,7 +11,7 @@ public class WebCallActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
-		super.onCreate(savedInstanceState);;
+		super.onCreate(savedInstanceState);
 		
 		Intent intent =getIntent();
 		Uri uri = intent.getData();

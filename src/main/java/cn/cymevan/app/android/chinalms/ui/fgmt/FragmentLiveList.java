@@ -139,8 +139,8 @@ import unnamed.AppointErrorCallback;
                 // and ignores trailing text.
                 SimpleDateFormat simpDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date tempDate = simpDate.parse(inputTime);
-                SimpleDateFormat formaStartTime = new SimpleDateFormat("HH:mm");
-                startTime = formaStartTime.format(tempDate);
+                SimpleDateFormat startTimeFormat = new SimpleDateFormat("HH:mm");
+                startTime = startTimeFormat.format(tempDate);
             } catch (Exception e) {
                 e.printStackTrace();
                 startTime = inputTime;

@@ -36,7 +36,7 @@ public class FragmentLivePage extends BaseFragment {
 	private	ViewPager viewPager;
 	private DisplayMetrics displayMetrics;
 	private String[] titles;
-	private PagerSlidingTabStrip tabStrip;;
+	private PagerSlidingTabStrip tabStrip;
 	// 搜索
 	private View.OnClickListener searchClickListener = new SearchClickListener(this);
 
