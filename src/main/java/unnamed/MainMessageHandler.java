@@ -20,12 +20,12 @@ public class MainMessageHandler extends PlayTimeHandler {
 			break;
 
 		case WHAT_SEND:
-			MainActivity.handleFirstPlayTime(activity);
+			MainActivity.uploadPlayTimeRecords(activity);
 			break;
 
 		case WHAT_ADD_POINT:
 			if (MainActivity.boolLogin) {
-				MainActivity.sendPlayTime(activity, msg.getData().get("videoId").toString());
+				MainActivity.requestAddPoint(activity, msg.getData().get("videoId").toString());
 			}
 			break;
 

@@ -22,7 +22,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        FragmentLive.setCurrentWeekDayPositon(fragment, position);
+        FragmentLive.setCurrentWeekDayPosition(fragment, position);
     }
 
     @Override

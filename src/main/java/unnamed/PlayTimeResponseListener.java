@@ -29,7 +29,7 @@ public class PlayTimeResponseListener implements Response.Listener<String> {
 		CommonBean commonBean = (CommonBean) parser.parse(response, CommonBean.class);
 		if (commonBean != null) {
 			if (NetConstValue.ERROR_CODE_SUCCESS.equals(commonBean.getCode())) {
-				MainActivity.sendAddPoint(activity, params);
+				MainActivity.clearSentPlayTime(activity, params);
 			}
 		}
 	}

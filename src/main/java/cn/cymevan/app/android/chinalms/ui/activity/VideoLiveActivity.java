@@ -62,8 +62,8 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     public static LiveVideoDetailBean getLiveDetail( VideoLiveActivity obj )
     { return obj.liveDetail; }
 
-    public static void setLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean obj2 )
-    { obj.liveDetail = obj2; }
+    public static void setLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean liveDetail )
+    { obj.liveDetail = liveDetail; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,13 +87,13 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     protected void dealSurfaceCreated(SurfaceHolder sh) {
         // Cleared before refreshNetworkViews, because onResume reads this flag to decide whether a
         // fresh prepare can be posted.
-        isSurfaceDescory= false;
+        isSurfaceDestroyed= false;
         refreshNetworkViews();
     }
 
     @Override
-    protected void dealSurfaceDestoryed(SurfaceHolder sh)
-    { isSurfaceDescory = true; }
+    protected void dealSurfaceDestroyed(SurfaceHolder sh)
+    { isSurfaceDestroyed = true; }
 
     @Override
     protected Runnable getPrepareOrder()
@@ -136,7 +136,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
             return;
         }
         // Reset before loading so the next video starts from the retry state.
-        PreRefreshRetry();
+        preRefreshRetry();
         loadVideo(recommendDatalist.get(position).getId());
     }
 
@@ -160,8 +160,8 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
     public static Handler getMessageHandler( VideoLiveActivity obj )
     { return obj.messageHandler; }
 
-    public static void applyLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean obj2 )
-    { obj.showLiveDetail(obj2); }
+    public static void applyLiveDetail( VideoLiveActivity obj, LiveVideoDetailBean bean )
+    { obj.showLiveDetail(bean); }
 
     /**
      * A null bean is ignored and nothing changes. The "model" preference picks the definition:
@@ -171,10 +171,10 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         if(bean!=null){
             String definition= CommonUtil.getPreference(mContext, "user_info", "model");
             if(TextUtils.isEmpty(definition) || "0".equals(definition)){
-                mCurrentDefinition=0;
+                mCurrentDefinition=DEFINITION_STANDARD;
                 videoUrl=bean.getSdUrl();
             }else{
-                mCurrentDefinition=1;
+                mCurrentDefinition=DEFINITION_HIGH;
                 videoUrl=bean.getHdUrl();
             }
             mMediaController.setDefinitionBtn(mCurrentDefinition);
@@ -182,12 +182,12 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
             // status it is hidden.
             if(!bean.getLiveStatus().equals("3")){
                 mMediaController.hideVideoProgress();
-                canSeekto=false;
+                canSeekTo=false;
             }else{
                 mMediaController.showVideoProgress();
-                canSeekto=true;
+                canSeekTo=true;
             }
-            // videoUrl and canSeekto are set before the prepare order is posted.
+            // videoUrl and canSeekTo are set before the prepare order is posted.
             postPlayOrder(prepareRunnable);
             showRecommendList(bean.getTopList());
             showDetailInfo(bean);
@@ -232,7 +232,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
                 refreshNetworkViews();
                 break;
             case R.id.btn_refresh_retry:
-                PreRefreshRetry();
+                preRefreshRetry();
                 // Retry prepares the current videoUrl again without fetching the detail.
                 postPlayOrder(prepareRunnable);
                 break;
@@ -388,10 +388,10 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         // Resumes only if onPause paused a playing video. An existing player gets a start order.
         // With no player and a live surface, playback is prepared again. With the surface gone,
         // dealSurfaceCreated restarts it through refreshNetworkViews.
-        if(isMeidaplaeyerPause){
-            isMeidaplaeyerPause=false;
+        if(isMediaPlayerPause){
+            isMediaPlayerPause=false;
             if(mMediaPlayer!=null)postPlayOrder(startOrder);
-            else if(!isSurfaceDescory)postPlayOrder(prepareRunnable);
+            else if(!isSurfaceDestroyed)postPlayOrder(prepareRunnable);
         }
         // The counter restarts with 250 at once and 100 after 1000 ms.
         if(counterPause){
@@ -407,17 +407,17 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         if (mMediaPlayer != null) {
             // isPlaying throws IllegalStateException on a released or uninitialised player. Any
             // exception is logged and treated as not playing.
-            boolean flag = false;
+            boolean isPlaying = false;
             try {
-                flag = mMediaPlayer.isPlaying();
+                isPlaying = mMediaPlayer.isPlaying();
             } catch (Exception e) {
                 SystemLog.error("VideoLiveActivity", "onPause", e.toString());
             }
-            if (flag) {
+            if (isPlaying) {
                 postPlayOrder(pauseOrder);
                 // Set only when the video was really playing, so onResume does not start a video
                 // the user had already paused.
-                isMeidaplaeyerPause = true;
+                isMediaPlayerPause = true;
             }
         }
         //set the pause flag
@@ -449,7 +449,7 @@ public class VideoLiveActivity extends AbstractBaseVideoActivity {
         super.onDestroy();
         SystemLog.debug("VideoLiveActivity", "onDestroy", "----- onDestroy -----");
         // Posted after super.onDestroy. It runs through postPlayOrder like the other orders.
-        postPlayOrder(destoryOrder);
+        postPlayOrder(destroyOrder);
     }
 
     @Override

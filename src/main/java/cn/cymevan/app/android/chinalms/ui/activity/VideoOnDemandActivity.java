@@ -181,13 +181,13 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	@Override 
 	protected void dealSurfaceCreated(SurfaceHolder holder) {
 		// A recreated surface means playback can be prepared again, so the page is refreshed.
-		isSurfaceDescory = false;
+		isSurfaceDestroyed = false;
 		refreshNetworkViews();		
 	}
 	
 	@Override
-	protected void dealSurfaceDestoryed(SurfaceHolder holder) {
-		isSurfaceDescory = true;
+	protected void dealSurfaceDestroyed(SurfaceHolder holder) {
+		isSurfaceDestroyed = true;
 	}
 	
 	@Override
@@ -238,7 +238,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			rlPlayerMask.setVisibility(View.INVISIBLE);
 			recordTimeLen(videoId);
 		}
-		PreRefreshRetry();
+		preRefreshRetry();
 		// 更新视频信息和推荐列表
 		requestVideoDetail(topicId, recommendDatalist.get(position).getId());
 		
@@ -343,10 +343,10 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		String model = CommonUtil.getPreference(mContext, "user_info", "model");
 		// A missing or "0" model preference selects SD (definition 0). Any other value selects HD.
 		if (TextUtils.isEmpty(model) || "0".equals(model)){
-			mCurrentDefinition = 0;
+			mCurrentDefinition = DEFINITION_STANDARD;
 			videoUrl = bean.getSdUrl();
 		} else {
-			mCurrentDefinition = 1;
+			mCurrentDefinition = DEFINITION_HIGH;
 			videoUrl = bean.getHdUrl();
 		}
 		mMediaController.setDefinitionBtn(mCurrentDefinition);
@@ -424,7 +424,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			refreshNetworkViews();
 			break;
 		case R.id.btn_refresh_retry:
-			PreRefreshRetry();
+			preRefreshRetry();
 			postPlayOrder(prepareOrder);
 			break;
 		case R.id.tv_video_detail:
@@ -465,7 +465,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 						videoDetail.getVodTitle(), videoDetail.getVodCnt(), TextUtils.isEmpty(videoDetail.getVodImage()) ? "" : videoDetail.getVodImage(),
 						videoDetail.getId(), 1, sharePopwindowsHandler);
 	
-				isShareing = true;
+				isSharing = true;
 			}
 			break;
 		case R.id.btn_lock:
@@ -534,7 +534,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(len == 0) {
 				prefsEditor.remove(VIDEO_RECORD_KEY_PREFIX + videoId);
 			} else {
-				// The save time is written first so getPlayRecord and bindViews can age the entry
+				// The save time is written first so getPlayRecord and clearOldPlayRecords can age the entry
 				// out after a week.
 				prefsEditor.putString(VIDEO_RECORD_KEY_PREFIX + videoId, System.currentTimeMillis() + ";" + len);			
 			}
@@ -545,13 +545,13 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 	}
 
 	public static void clearOldPlayRecords(VideoOnDemandActivity activity) {
-		activity.bindViews();
+		activity.clearOldPlayRecords();
 	}
 		
 	/**
 	 * 记录达到50条时，清除一周以前的观看记录
 	 */
-	private void bindViews() {
+	private void clearOldPlayRecords() {
 		try {
 			Map<String, ?> prefs = playRecordPrefs.getAll();
 			// Pruning runs only once 50 or more entries exist. Below that, old entries stay until
@@ -648,11 +648,11 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		
 		// Playback continues on the existing player if there is one. Otherwise a new one is
 		// prepared, but only while the surface exists.
-		if(isMeidaplaeyerPause) {
-			isMeidaplaeyerPause = false;
+		if(isMediaPlayerPause) {
+			isMediaPlayerPause = false;
 			if(mMediaPlayer != null) {
 				postPlayOrder(startOrder);
-			} else if(!isSurfaceDescory) {	
+			} else if(!isSurfaceDestroyed) {	
 				postPlayOrder(prepareOrder);
 			}
     	}
@@ -667,8 +667,8 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		}
 
     	// Returning from the share screen keeps the heartbeat count. Any other resume resets it.
-    	if(isShareing) {
-    		isShareing = false;
+    	if(isSharing) {
+    		isSharing = false;
     	} else {
     		timeTickCount = 0;
     	}
@@ -689,7 +689,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			if(isPlaying) {
 				postPlayOrder(pauseOrder);
 				
-				isMeidaplaeyerPause = true;
+				isMediaPlayerPause = true;
 			}
 		}
 		
@@ -747,7 +747,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 		super.onDestroy();
 		
 		SystemLog.debug("VideoOnDemandActivity", "onDestroy", "----- onDestroy -----");
-		postPlayOrder(destoryOrder);
+		postPlayOrder(destroyOrder);
 	}
 	
 	@Override
@@ -760,7 +760,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 			
 		}
 		
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);  ;
+		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if(ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
@@ -855,7 +855,7 @@ public class VideoOnDemandActivity extends AbstractBaseVideoActivity{
 				PlayTimeHandler timeHandler = mApplication.getPlayTimeHandler();
 				
 				Message msg = timeHandler.obtainMessage();
-				msg.what=100;
+				msg.what=PlayTimeHandler.WHAT_SAVE;
 				msg.setData(bundle);
 				timeHandler.sendMessage(msg);
 			}
