@@ -17,6 +17,6 @@ public class DeleteDespeakClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click is delegated to the adapter with the row this button was bound to.
-        adapter.deleteDespeak(position);
+        adapter.deleteBespeak(position);
     }
 }

@@ -33,7 +33,7 @@ public class LoginClickListener implements View.OnClickListener {
 		} else if (R.id.btn_login == id) {
 			if (LoginActivity.getAccountEdit(activity).getText().toString().trim().equals("")) {
 				Toast.makeText(LoginActivity.getContext(activity), "账号不能为空", Toast.LENGTH_LONG).show();
-			} else if (CommonUtil.isNumberic(LoginActivity.getAccountEdit(activity).getText().toString().trim())) {
+			} else if (CommonUtil.isNumeric(LoginActivity.getAccountEdit(activity).getText().toString().trim())) {
 				if (LoginActivity.getAccountEdit(activity).getText().toString().trim().length() != 11) {
 					Toast.makeText(LoginActivity.getContext(activity), "手机号必须为11位", Toast.LENGTH_LONG).show();
 				} else if (LoginActivity.getPasswordEdit(activity).getText().toString().trim().equals("")) {
@@ -43,7 +43,7 @@ public class LoginClickListener implements View.OnClickListener {
 				} else {
 					LoginActivity.doLogin(activity);
 				}
-			} else if (!CommonUtil.isNumberic(LoginActivity.getAccountEdit(activity).getText().toString().trim())) {
+			} else if (!CommonUtil.isNumeric(LoginActivity.getAccountEdit(activity).getText().toString().trim())) {
 				if (!CommonUtil.isEmailValid(LoginActivity.getAccountEdit(activity).getText().toString().trim())) {
 					Toast.makeText(LoginActivity.getContext(activity), "邮箱格式不正确", Toast.LENGTH_LONG).show();
 				} else if (LoginActivity.getPasswordEdit(activity).getText().toString().trim().equals("")) {

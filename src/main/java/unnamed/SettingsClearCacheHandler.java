@@ -33,7 +33,7 @@ public class SettingsClearCacheHandler extends Handler {
 			// printed while the label keeps its old text. A missing directory shows 0M.
 			if (dir.exists() && dir.isDirectory()) {
 				try {
-					SettingsActivity.getCacheSizeView(activity).setText(CommonUtil.FormetFileSize(CommonUtil.getFileSize(dir)));
+					SettingsActivity.getCacheSizeView(activity).setText(CommonUtil.formatFileSize(CommonUtil.getFileSize(dir)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -46,12 +46,12 @@ public class MCApplication extends Application {
     }
 
     /**
-     * Static form of the time comparison. The result is negative if aLong is earlier than now,
-     * zero if it is the same millisecond, and positive if it is later. A null aLong throws
+     * Static form of the time comparison. The result is negative if time is earlier than now,
+     * zero if it is the same millisecond, and positive if it is later. A null time throws
      * NullPointerException.
      */
-    public static int compareWithCurrentTime(MCApplication mcApplication, Long aLong) {
-        return mcApplication.compareWithCurrentTime(aLong);
+    public static int compareWithCurrentTime(MCApplication mcApplication, Long time) {
+        return mcApplication.compareWithCurrentTime(time);
     }
 
     private int compareWithCurrentTime(Long tarTime) {
@@ -77,7 +77,7 @@ public class MCApplication extends Application {
         VolleyHelper.init(this);
     }
     
-    public void setPlayTimeHanler(PlayTimeHandler playTime){
+    public void setPlayTimeHandler(PlayTimeHandler playTime){
         this.playTimeHandler = playTime;
     }
     public PlayTimeHandler getPlayTimeHandler(){

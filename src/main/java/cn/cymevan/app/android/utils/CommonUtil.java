@@ -86,7 +86,7 @@ public class CommonUtil {
 	/**
 	 * True when the text is one or more digits only.
 	 */
-	public static boolean isNumberic(String str) {
+	public static boolean isNumeric(String str) {
 		return NUMBER_PATTERN.matcher(str).matches();
 	}
 
@@ -126,7 +126,7 @@ public class CommonUtil {
 	/**
 	 * A size in bytes as text: "512B", "1.5K", "2.25M", "1G".
 	 */
-	public static String FormetFileSize(long size) {
+	public static String formatFileSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.##");
 		if (size < 1024) {
 			return size + "B";

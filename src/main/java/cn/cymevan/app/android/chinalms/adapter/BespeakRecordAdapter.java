@@ -115,8 +115,8 @@ public class BespeakRecordAdapter extends BaseAdapter {
     /**
      * Sends type "2" with the stored key for the entry at the given position.
      */
-    public void deleteDespeak(int position) {
-        SystemLog.debug("BespeakRecordAdapter.deleteDespeak");
+    public void deleteBespeak(int position) {
+        SystemLog.debug("BespeakRecordAdapter.deleteBespeak");
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveId", liveInfoList.get(position).getId());
         params.put("type", "2");

@@ -207,7 +207,7 @@ public class MyMediaController extends FrameLayout {
 
 		int getMaxVolume();
 
-		void setVolume(int arg0);
+		void setVolume(int volume);
 
 		/**
 		 * 检测视频是否在全屏播放状态
@@ -399,8 +399,8 @@ public class MyMediaController extends FrameLayout {
 	 * 设置GestureDetector
 	 * 
 	 */
-	public void setTouchEvent(GestureDetector mGestureDetector) {
-		this.gestureDetector = mGestureDetector;
+	public void setTouchEvent(GestureDetector gestureDetector) {
+		this.gestureDetector = gestureDetector;
 		touchArea.setOnTouchListener(new MediaControllerTouchListener(this));
 	}
 
@@ -648,7 +648,7 @@ public class MyMediaController extends FrameLayout {
 			isValid = super.dispatchKeyEvent(event);
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) && event.getAction() == KeyEvent.ACTION_UP) {
 			hide();
-			// backKeyHandler must be set through setBackKeyHandelr before a back or menu key
+			// backKeyHandler must be set through setBackKeyHandler before a back or menu key
 			// reaches here.
 			backKeyHandler.sendEmptyMessage(100);
 		} else {
@@ -785,7 +785,7 @@ public class MyMediaController extends FrameLayout {
 	 * 
 	 * @param handler
 	 */
-	public void setBackKeyHandelr(Handler handler) {
+	public void setBackKeyHandler(Handler handler) {
 		// This handler receives what = 100 when back or menu is released.
 		this.backKeyHandler = handler;
 	}

@@ -103,7 +103,7 @@ public class ListViewHeader extends LinearLayout {
 		this.state = state;
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		if (height < 0) {
 			height = 0;
 		}
@@ -112,7 +112,7 @@ public class ListViewHeader extends LinearLayout {
 		container.setLayoutParams(lp);
 	}
 
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return container.getLayoutParams().height;
 	}
 }

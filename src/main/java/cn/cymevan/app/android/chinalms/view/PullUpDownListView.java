@@ -193,9 +193,9 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 	}
 
 	private void updateHeader(float delta) {
-		headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
+		headerView.setVisibleHeight((int) delta + headerView.getVisibleHeight());
 		if (pullRefreshEnabled && !refreshing) { // 未处于刷新状态
-			if (headerView.getVisiableHeight() > headerContentHeight) {
+			if (headerView.getVisibleHeight() > headerContentHeight) {
 				headerView.setState(1); // ready
 			} else {
 				headerView.setState(0); // normal
@@ -208,7 +208,7 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 	 * reset header view's height.
 	 */
 	private void resetHeader() {
-		int height = headerView.getVisiableHeight();
+		int height = headerView.getVisibleHeight();
 		if (height == 0) // not visible.
 			return;
 		// refreshing and header isn't shown fully. do nothing.
@@ -275,7 +275,7 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 			final float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 
-			if (getFirstVisiblePosition() == 0 && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
+			if (getFirstVisiblePosition() == 0 && (headerView.getVisibleHeight() > 0 || deltaY > 0)) {
 				// the first item is showing, header has shown or pull down.
 				updateHeader(deltaY / OFFSET_RATIO);
 				notifyScrolling();
@@ -285,7 +285,7 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (pullRefreshEnabled && headerView.getVisiableHeight() > headerContentHeight) {
+				if (pullRefreshEnabled && headerView.getVisibleHeight() > headerContentHeight) {
 					refreshing = true;
 					Log.v("PullUpDownListView", "header refreshing");
 					headerView.setState(2); // refreshing
@@ -319,7 +319,7 @@ public class PullUpDownListView extends ListView implements AbsListView.OnScroll
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
 			if (scrollTarget == HEADER_MODE) {
-				headerView.setVisiableHeight(scroller.getCurrY());
+				headerView.setVisibleHeight(scroller.getCurrY());
 			} else {
 				footerView.setBottomMargin(scroller.getCurrY());
 			}

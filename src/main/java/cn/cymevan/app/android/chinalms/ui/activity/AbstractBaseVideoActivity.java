@@ -377,7 +377,7 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 		// result must not depend on anything set up there.
 		mMediaController.setMediaPlayer(getIMediaPlayerControl());
 		mMediaController.setAnchorView(flVideo);
-		mMediaController.setBackKeyHandelr(screenWithControllerBackHandler);
+		mMediaController.setBackKeyHandler(screenWithControllerBackHandler);
 
 		rlPlayerMask = (PlayMaskLayout) findViewById(R.id.rl_player_mask);
 		btnReplay = (Button) findViewById(R.id.btn_replay);

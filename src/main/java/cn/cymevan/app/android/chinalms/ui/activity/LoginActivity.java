@@ -162,7 +162,7 @@ public class LoginActivity extends Activity {
 		
 		params.put("pwd", CommonUtil.mD5crypt(passwordEdit.getText().toString().trim()));
 		// 账号为手机号或邮箱
-		if(CommonUtil.isNumberic(accountEdit.getText().toString().trim())){
+		if(CommonUtil.isNumeric(accountEdit.getText().toString().trim())){
 			params.put("loginType", "1");
 		} else {
 			params.put("loginType", "2");

@@ -505,7 +505,7 @@ public class MainActivity extends FragmentActivity
 		playTimeSp = context.getSharedPreferences(playTimeSpName, 0);		
 		app = (MCApplication) getApplication();
 		// Registers a handler on the application that holds this activity.
-		app.setPlayTimeHanler(new MainMessageHandler(this));
+		app.setPlayTimeHandler(new MainMessageHandler(this));
 	}
 	
 	/** 

@@ -220,7 +220,7 @@ public class SettingsActivity extends Activity {
 		File file = new File(diskCacheDir);
 		if(file.exists() && file.isDirectory()) {
 			try {
-				String cacheSize = CommonUtil.FormetFileSize(CommonUtil.getFileSize(file));
+				String cacheSize = CommonUtil.formatFileSize(CommonUtil.getFileSize(file));
 				cacheSizeView.setText(cacheSize);
 			} catch (Exception e) {
 				e.printStackTrace();
