@@ -39,8 +39,8 @@ public class NetConstValue {
 	public static final String GET_COLLECTIONLIST = "/user.getCollectionList.do";//收藏列表
 	public static final String GET_COLLIST ="/column.getColList.do";//栏目列表查询
 	public static final String GET_VOD_LIST_BY_COL ="/column.getVodListByCol.do";//某栏目下视频列表
-	public static final String LIVE_GET_SHOUW_BY_DAY ="/live.getShowByDay.do";//查询某频道某段直播列表
-	public static final String LIVE_GET_SHOUW_BY_DAY_V2 ="/live.getShowByDayV2.do";//查询某频道某段直播列表
+	public static final String LIVE_GET_SHOW_BY_DAY ="/live.getShowByDay.do";//查询某频道某段直播列表
+	public static final String LIVE_GET_SHOW_BY_DAY_V2 ="/live.getShowByDayV2.do";//查询某频道某段直播列表
 	public static final String LIVE_APPOINT ="/live.appoint.do";//直播预约
 	public static final String REGISTER ="/user.add.do";//用户注册/绑定
 	public static final String LOGIN = "/user.login.do";//用户登录

@@ -12,10 +12,10 @@ import unnamed.NetSettingsClickListener;
 
 public class NetState {
 	
-	public final static int NETWORK_MOBIEL=100;//手机网络
+	public final static int NETWORK_MOBILE=100;//手机网络
 	public final static int NETWORK_MOBILE_CT_2G=101;//手机网络
 	public final static int NETWORK_MOBILE_CT_3G=102;//手机网络
-	public final static int NETWORK_MOBIEL_NOT_CT=103;//手机网络
+	public final static int NETWORK_MOBILE_NOT_CT=103;//手机网络
 	public final static int NETWORK_WIFI=140; //wifi网络
 	public final static int NETWORK_NO_CONNECT=-100;//!<离线网络
 	public static int CURRENT_NET_STATE=NETWORK_NO_CONNECT;//记录当前的网络状态
@@ -32,8 +32,8 @@ public class NetState {
 		case NETWORK_WIFI:
 		case NETWORK_MOBILE_CT_2G:
 		case NETWORK_MOBILE_CT_3G:
-		case NETWORK_MOBIEL_NOT_CT:
-		case NETWORK_MOBIEL:
+		case NETWORK_MOBILE_NOT_CT:
+		case NETWORK_MOBILE:
 			available = true;
 			break;
 		}
@@ -65,7 +65,7 @@ public class NetState {
 					type = NETWORK_MOBILE_CT_3G;//电信3G
 					break;
 				default:
-					type = NETWORK_MOBIEL_NOT_CT;
+					type = NETWORK_MOBILE_NOT_CT;
 					break;
 				}
 				break;

@@ -14,11 +14,11 @@ public class LiveInfoBean implements Serializable {
 	public final static int LIVE_APPOINT_STATUS_UNAPPOINT = 0;
 
 	/** 直播状态：预告 */
-	public final static int LIVE_SATUS_READY = 1;
+	public final static int LIVE_STATUS_READY = 1;
 	/** 直播状态：直播中 */
-	public final static int LIVE_SATUS_LIVE = 2;
+	public final static int LIVE_STATUS_LIVE = 2;
 	/** 直播状态：回放 */
-	public final static int LIVE_SATUS_REPALY = 3;
+	public final static int LIVE_STATUS_REPLAY = 3;
 
 	/** 直播类型：免费试听 */
 	public final static int LIVE_TYPE_TRIAL = 1;
@@ -55,7 +55,7 @@ public class LiveInfoBean implements Serializable {
 	}
 
 	/**
-	 * An unset liveStatus is 0, which matches no LIVE_SATUS_* value. An unset liveAppointStatus is
+	 * An unset liveStatus is 0, which matches no LIVE_STATUS_* value. An unset liveAppointStatus is
 	 * also 0, which reads as LIVE_APPOINT_STATUS_UNAPPOINT.
 	 */
 	public int getLiveStatus() {

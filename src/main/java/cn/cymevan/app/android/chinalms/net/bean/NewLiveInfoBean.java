@@ -8,9 +8,9 @@ public class NewLiveInfoBean implements Serializable {
 	/**
 	 * Values for liveStatus. An unset int field stays 0, which matches none of these.
 	 */
-	public static final int LIVE_SATUS_READY = 1;
-	public static final int LIVE_SATUS_LIVE = 2;
-	public static final int LIVE_SATUS_REPALY = 3;
+	public static final int LIVE_STATUS_READY = 1;
+	public static final int LIVE_STATUS_LIVE = 2;
+	public static final int LIVE_STATUS_REPLAY = 3;
 
 	/**
 	 * liveType is a String, so it must be parsed before comparing with these int values.
