@@ -107,8 +107,8 @@ public class SysDialog {
 	 * @return
 	 */
 	private static StateListDrawable createButtonBackground() {
-		int mDisabled = android.R.attr.state_enabled;
-		int mFocused = android.R.attr.state_selected;
+		int mEnabled = android.R.attr.state_enabled;
+		int mSelected = android.R.attr.state_selected;
 		int mPressed = android.R.attr.state_pressed;
 		Drawable mTransparentDrawable = new ColorDrawable(Color.TRANSPARENT);
 		Drawable mButtonBgHoverDrawable = new ColorDrawable(Color.parseColor("#33b5e5"));
@@ -116,10 +116,10 @@ public class SysDialog {
 		StateListDrawable mStateListDrawable = new StateListDrawable();
 		// StateListDrawable picks the first entry whose states all match. Pressed comes before
 		// selected, and the empty set must come last as the catch-all.
-		mStateListDrawable.addState(new int[] { mPressed, mDisabled }, mButtonBgClickDrawable);
-		mStateListDrawable.addState(new int[] { mDisabled, mFocused }, mButtonBgHoverDrawable);
-		mStateListDrawable.addState(new int[] { mDisabled }, mTransparentDrawable);
-		// 如果放在上面则会导致 所有mFocused的都使用这个drawable
+		mStateListDrawable.addState(new int[] { mPressed, mEnabled }, mButtonBgClickDrawable);
+		mStateListDrawable.addState(new int[] { mEnabled, mSelected }, mButtonBgHoverDrawable);
+		mStateListDrawable.addState(new int[] { mEnabled }, mTransparentDrawable);
+		// 如果放在上面则会导致 所有mSelected的都使用这个drawable
 		mStateListDrawable.addState(new int[] {}, mTransparentDrawable);
 		return mStateListDrawable;
 	}
