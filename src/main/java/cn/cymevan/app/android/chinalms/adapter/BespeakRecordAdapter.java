@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.chinalms.net.bean.BespeakRecordBean.LiveInfoBean;
 
@@ -118,10 +119,10 @@ public class BespeakRecordAdapter extends BaseAdapter {
     public void deleteBespeak(int position) {
         SystemLog.debug("BespeakRecordAdapter.deleteBespeak");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("liveId", liveInfoList.get(position).getId());
-        params.put("type", "2");
-        params.put("key", key);
-        new NetWorkApi().doReqHttpGet("/live.appoint.do", params, new BespeakDeleteResponseListener(this, position), new BespeakRecordErrorListener2(this));
+        params.put(NetConstValue.LIVE_ID, liveInfoList.get(position).getId());
+        params.put(NetConstValue.TYPE, "2");
+        params.put(NetConstValue.KEY, key);
+        new NetWorkApi().doReqHttpGet(NetConstValue.LIVE_APPOINT, params, new BespeakDeleteResponseListener(this, position), new BespeakRecordErrorListener2(this));
     }
 
 }

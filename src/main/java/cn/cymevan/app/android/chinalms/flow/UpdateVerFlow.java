@@ -15,6 +15,7 @@ import cn.cymevan.app.android.chinalms.R;
 import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.helper.AppGlobal;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.chinalms.net.bean.CheckVersionBean;
 import cn.cymevan.app.android.chinalms.sys.SysDialog;
@@ -140,9 +141,9 @@ public class UpdateVerFlow {
 		
 	    //参数
 	    HashMap<String, String> params = new HashMap<String, String>();
-	    params.put("loginOs", "1");
-	    params.put("loginChannel", getChannelId(context));
-	    new NetWorkApi().doReqHttpGet("/common.checkUpdate.do", params, createResponseListener(), createErrorListener());
+	    params.put(NetConstValue.LOGINOS, "1");
+	    params.put(NetConstValue.LOGIN_CHANNEL, getChannelId(context));
+	    new NetWorkApi().doReqHttpGet(NetConstValue.VER_UPDATE_URL, params, createResponseListener(), createErrorListener());
 	}
 
 	/**

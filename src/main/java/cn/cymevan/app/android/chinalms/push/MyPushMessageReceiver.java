@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.chinalms.ui.activity.MainActivity;
 import cn.cymevan.app.android.utils.CommonUtil;
@@ -88,7 +90,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + " requestId=" + requestId;
         
         // 保存百度云推送信息
-        userPrefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        userPrefs = context.getSharedPreferences(AppConstValue.SHARED_PREFERENCES_USER_INFO, Context.MODE_PRIVATE);
         // The ids are saved whatever errorCode is, and before the registration check below.
         prefsEditor = userPrefs.edit();
         prefsEditor.putString("appid", appid);
@@ -125,17 +127,17 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
     private void reportPushRegistration(final Context context, String appid, String userId, String channelId) {
         SystemLog.debug("MyPushMessageReceiver.push");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("loginOs", "1");
-        map.put("key", CommonUtil.writeKeyJson(userId, channelId));
+        map.put(NetConstValue.PUSH_LOGINOS, "1");
+        map.put(NetConstValue.KEY, CommonUtil.writeKeyJson(userId, channelId));
         // This reads userPrefs, so onBind must have assigned it first. When called from onBind,
         // serial_no is never empty here; the empty branch sends uid as "".
         if (userPrefs.getString("serial_no", "").equals("")) {
-            map.put("uid", "");
+            map.put(NetConstValue.UID, "");
         } else {
-            map.put("uid", userPrefs.getString("serial_no", ""));
+            map.put(NetConstValue.UID, userPrefs.getString("serial_no", ""));
         }
 
-        new NetWorkApi().doReqHttpGet("/user.pushReg.do", map,
+        new NetWorkApi().doReqHttpGet(NetConstValue.PUSH_REG, map,
                 new PushRegSuccessCallback(this, context ), new PushRegErrorCallback(this));
     }
 

@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import cn.cymevan.app.android.chinalms.R;
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
 import cn.cymevan.app.android.chinalms.helper.AppGlobal;
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.NetWorkApi;
 import cn.cymevan.app.android.utils.CommonUtil;
 
@@ -238,22 +240,22 @@ public class PopChooseShareView {
 	 * 分享成功: 添加积分并上报分享记录
 	 */
 	public void addPoint() {
-		String ucode = CommonUtil.getPreference(context, "user_info", "ucode");
+		String ucode = CommonUtil.getPreference(context, AppConstValue.SHARED_PREFERENCES_USER_INFO, "ucode");
 		NetWorkApi netWorkApi = new NetWorkApi();
 
 		Map<String, String> pointParams = new HashMap<String, String>();
-		pointParams.put("ucode", ucode);
-		pointParams.put("loginOs", "1");
-		pointParams.put("vodId", id);
-		pointParams.put("type", "1");
-		netWorkApi.doReqHttpGet("/user.addPoint.do", pointParams, new AddPointResponseListener(this),
+		pointParams.put(NetConstValue.UCODE, ucode);
+		pointParams.put(NetConstValue.LOGINOS, "1");
+		pointParams.put(NetConstValue.VIDEO_ID, id);
+		pointParams.put(NetConstValue.TYPE, "1");
+		netWorkApi.doReqHttpGet(NetConstValue.ADD_POINT, pointParams, new AddPointResponseListener(this),
 				new AddPointErrorListener(this));
 
 		Map<String, String> shareParams = new HashMap<String, String>();
-		shareParams.put("ucode", ucode);
+		shareParams.put(NetConstValue.UCODE, ucode);
 		shareParams.put("id", id);
-		shareParams.put("type", String.valueOf(type));
-		netWorkApi.doReqHttpGet("/user.shareSend.do", shareParams, new ShareCommonResponseListener(this),
+		shareParams.put(NetConstValue.TYPE, String.valueOf(type));
+		netWorkApi.doReqHttpGet(NetConstValue.SHARE_SEND, shareParams, new ShareCommonResponseListener(this),
 				new ShareErrorListener(this));
 	}
 

@@ -68,7 +68,7 @@ public class SysProgress {
 			TextView msgText = new TextView(context);
 			msgText.setTextColor(Color.BLACK);
 			if (TextUtils.isEmpty(message)) {
-				message = " 正在加载请稍后... ";
+				message = defaultMessage;
 			}
 			msgText.setText(message);
 			layout.addView(msgText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -91,7 +91,7 @@ public class SysProgress {
 			TextView msgText = new TextView(context);
 			msgText.setTextColor(Color.BLACK);
 			if (TextUtils.isEmpty(message)) {
-				message = " 正在加载请稍后... ";
+				message = defaultMessage;
 			}
 			msgText.setText(message);
 			RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -197,7 +197,7 @@ public class SysProgress {
 				msgText.setTextColor(Color.BLACK);
 				// An empty or null message falls back to the default text.
 				if (TextUtils.isEmpty(message)) {
-					msgText.setText(" 正在加载请稍后... ");
+					msgText.setText(defaultMessage);
 				} else {
 					msgText.setText(message);
 				}

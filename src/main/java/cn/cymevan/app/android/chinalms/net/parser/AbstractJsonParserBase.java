@@ -3,6 +3,7 @@ package cn.cymevan.app.android.chinalms.net.parser;
 import android.text.TextUtils;
 
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.JsonBeanBase;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public abstract class AbstractJsonParserBase {
                 JSONObject error = o.getJSONObject("error");
                 String value = error.getString("code");
                 String message = error.getString("message");
-                if ("10000".equals(value)) {
+                if (NetConstValue.ERROR_CODE_SUCCESS.equals(value)) {
                     data = parseData(o);
                 } else {
                     data = parseBussError(o);

@@ -3,6 +3,7 @@ package cn.cymevan.app.android.chinalms.net.parser;
 import android.text.TextUtils;
 
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.JsonBeanBase;
 import cn.cymevan.app.android.utils.CommonUtil;
 
@@ -25,7 +26,7 @@ public class CommonJsonParser<T extends JsonBeanBase>{
 					JSONObject error = o.getJSONObject("error");
 					String value = error.getString("code");
 					String message = error.getString("message");
-					if ("10000".equals(value)) {
+					if (NetConstValue.ERROR_CODE_SUCCESS.equals(value)) {
 						data = parseBean(o , cl);
 					} else {
 						data = createEmptyBean(cl);

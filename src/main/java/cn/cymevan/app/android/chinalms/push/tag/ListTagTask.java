@@ -2,6 +2,8 @@ package cn.cymevan.app.android.chinalms.push.tag;
 
 import android.os.AsyncTask;
 
+import cn.cymevan.app.android.chinalms.helper.AppConstValue;
+
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class ListTagTask extends AsyncTask<String, Void, List<String>> {
 		if (result != null) {
 			if (result.size() >= 60) {
 				for (int i = 0; i < 30; i++) {
-					if (!result.get(i).equals("texta")) {
+					if (!result.get(i).equals(AppConstValue.PUSH_TAG)) {
 						new DeleteTagTask(pushAgent).execute(result.get(i));
 					}
 				}
