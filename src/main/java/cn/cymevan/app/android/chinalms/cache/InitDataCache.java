@@ -64,8 +64,7 @@ public class InitDataCache {
 			}
 		}
 		// 创建一个新的缓存
-		InitDataCache manager = new InitDataCache(cacheDir, context);
-		return manager;
+		return new InitDataCache(cacheDir, context);
 	}
 
 	/**

@@ -129,7 +129,6 @@ public class LruImageCache implements ImageLoader.ImageCache {
 	 */
 	private String hashKey(String key){
 		
-		String cacheKey = LruCacheUtils.hashKeyForDisk(key);
-		return cacheKey;
+		return LruCacheUtils.hashKeyForDisk(key);
 	}
 }

@@ -23,7 +23,7 @@ public class VolleyImageCacheHelper implements ImageLoader.ImageCache {
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return bitmapCache != null ? (bitmapCache.get(url) != null ? bitmapCache.get(url) : null) : null;
+		return bitmapCache != null ? bitmapCache.get(url) : null;
 	}
 
 	@Override

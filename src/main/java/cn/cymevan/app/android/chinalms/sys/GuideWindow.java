@@ -65,12 +65,6 @@ public class GuideWindow {
     }
 
     public void show() {
-	int[] location = new int[2];
-	anchor.getLocationOnScreen(location);
-
-	int width = anchor.getMeasuredWidth();
-	int height = anchor.getMeasuredHeight();
-
 	// Placed right below the anchor's bottom-left corner, with no shift; the anchor must already
 	// be attached to a window.
 	popupWindow.showAsDropDown(anchor, 0, 0);

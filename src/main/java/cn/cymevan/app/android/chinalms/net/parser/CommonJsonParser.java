@@ -18,10 +18,9 @@ public class CommonJsonParser<T extends JsonBeanBase>{
 		if(!TextUtils.isEmpty(json)){
 			SystemLog.debug("CommonJsonParser", "parse", "response : " + json);
 			try{
-				JSONObject o1 = new JSONObject(json);	
-				boolean flag = verifySignature(o1);
-				if(flag){
-					String enc = o1.getString("enc");
+				JSONObject envelope = new JSONObject(json);	
+				if(verifySignature(envelope)){
+					String enc = envelope.getString("enc");
 					JSONObject o = new JSONObject(enc);
 					JSONObject error = o.getJSONObject("error");
 					String value = error.getString("code");
@@ -83,7 +82,7 @@ public class CommonJsonParser<T extends JsonBeanBase>{
 				StringBuilder sb = new StringBuilder();
 				sb.append(enc).append("&").append("SIGNATURE_SALT_PLACEHOLDER");
 				String signature = CommonUtil.mD5crypt(sb.toString());
-				if(signature.equals(env.toString())){
+				if(signature.equals(env)){
 					flag = true;
 				}
 			}
