@@ -147,9 +147,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         gv.setOnItemClickListener(new ExpandableItemClickListener(this, vodList));
 
         // 计算高度
-        int rawCount = gridAdapter.getCount() / 2;
+        int rowCount = gridAdapter.getCount() / 2;
         if (gridAdapter.getCount() % 2 != 0) {
-            rawCount += 1;
+            rowCount += 1;
         }
         // Only item 0 is measured, and every row is taken to be that tall. vodList is not empty
         // here, since getChildrenCount gives such a group no child.
@@ -158,7 +158,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Each row is the item height plus 10dp. For example, 200px rows at 3 rows with 10dp =
         // 20px give (200+20)*3 = 660px.
-        int gridHeight = (layout.getMeasuredHeight() + DisplayUtil.dip2px(context, 10.0F)) * rawCount;
+        int gridHeight = (layout.getMeasuredHeight() + DisplayUtil.dip2px(context, 10.0F)) * rowCount;
         gv.SetHeight(gridHeight);
         return convertView;
     }

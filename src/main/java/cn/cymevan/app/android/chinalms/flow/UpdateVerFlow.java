@@ -104,8 +104,8 @@ public class UpdateVerFlow {
 	/**
 	 * 设置checkVersionBean
 	 */
-	public static void setCheckVersionBean(UpdateVerFlow uvf, CheckVersionBean cheVerBean) {
-		uvf.checkVersionBean = cheVerBean;
+	public static void setCheckVersionBean(UpdateVerFlow uvf, CheckVersionBean checkVersionBean) {
+		uvf.checkVersionBean = checkVersionBean;
 	}
 	
 	/**

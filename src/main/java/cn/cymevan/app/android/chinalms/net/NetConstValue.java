@@ -17,7 +17,7 @@ public class NetConstValue {
 	public static final String ERROR_CODE_RECORD_EXIST_ERR ="10009"; 
 	public static final String ERROR_CODE_RECORD_NOEXIST_ERR ="10010"; 
 	public static final String ERROR_CODE_USER_EXIST_ERR ="10011"; 
-	public static final String ERROR_CODE_APPOTIN_ERR ="10012";
+	public static final String ERROR_CODE_APPOINT_ERR ="10012";
 	public static final String ERROR_CODE_OTHER_ERR	="19999"; 
 	
 	public static final String HOST_BASE_URL ="http://api.example/CmvOmi";//基础url

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 /**
  * 网络状态监听器
@@ -11,7 +12,7 @@ import android.content.IntentFilter;
 public class NetStateChangeReceiver extends BroadcastReceiver {
 	
 	public static final String ACTION_FB_CONNECTIVITY_CHANGE = "fb.android.net.conn.CONNECTIVITY_CHANGE";//自定义广播的名称
-	private static final String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";//系统广播的名称
+	private static final String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;//系统广播的名称
 	private static BroadcastReceiver receiver;                                     
 	private static Boolean networkAvailable = false;
 	

@@ -28,17 +28,17 @@ public class VolleyCacheHelper implements ImageLoader.ImageCache {
 	}
 
 	@Override
-	public Bitmap getBitmap(String s) {
+	public Bitmap getBitmap(String url) {
 		Bitmap bitmap = null;
-		if (!TextUtils.isEmpty(s) && memoryCache != null) {
-			if (memoryCache.get(s) != null) {
-				bitmap = memoryCache.get(s);
+		if (!TextUtils.isEmpty(url) && memoryCache != null) {
+			if (memoryCache.get(url) != null) {
+				bitmap = memoryCache.get(url);
 			}else if (diskCache != null) {
-				Cache.Entry entry = diskCache.get(s);
+				Cache.Entry entry = diskCache.get(url);
 				if (entry != null && entry.data.length > 0) {
 					bitmap = decodeBitmap(entry.data);
 					if (bitmap != null) {
-						memoryCache.put(s, bitmap);
+						memoryCache.put(url, bitmap);
 					}
 				}
 			}
@@ -47,16 +47,16 @@ public class VolleyCacheHelper implements ImageLoader.ImageCache {
 	}
 
 	@Override
-	public void putBitmap(String s, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		if (memoryCache != null) {
-			if (memoryCache.get(s) == null) {
-				memoryCache.put(s, bitmap);
+			if (memoryCache.get(url) == null) {
+				memoryCache.put(url, bitmap);
 			}
 		}
 		if (diskCache != null) {
 			Cache.Entry entry = new Cache.Entry();
 			entry.data = encodeBitmap(bitmap);
-			diskCache.put(s, entry);
+			diskCache.put(url, entry);
 		}
 	}
 	
