@@ -33,7 +33,7 @@ public class LiveListResponseListener implements Response.Listener<String> {
         if (liveListBean != null && NetConstValue.ERROR_CODE_SUCCESS.equals(liveListBean.getCode())) {
             FragmentNewLive.applyLiveList(fragment, liveListBean);
             // The raw response text is cached, keyed by the request path that dealWithoutNet reads.
-            fragment.saveData2Cache(NetConstValue.LIVE_GET_SHOUW_BY_DAY_V2, response);
+            fragment.saveData2Cache(NetConstValue.LIVE_GET_SHOW_BY_DAY_V2, response);
         } else {
             FragmentNewLive.finishRefreshing(fragment);
         }

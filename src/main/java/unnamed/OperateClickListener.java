@@ -24,7 +24,7 @@ public class OperateClickListener implements View.OnClickListener {
         int position = (Integer) view.getTag();
         NewLiveInfoBean item = (NewLiveInfoBean) FragmentNewLive.getLiveList(fragment).get(position);
         switch (item.getLiveStatus()) {
-            case NewLiveInfoBean.LIVE_SATUS_READY: // 未开始：预约或取消预约
+            case NewLiveInfoBean.LIVE_STATUS_READY: // 未开始：预约或取消预约
                 switch (item.getLiveAppointStatus()) {
                     case NewLiveInfoBean.LIVE_APPOINT_STATUS_UNAPPOINT: // 未预约， 发起预约请求
                         FragmentNewLive.requestAppoint(fragment, item.getId(), position, AppConstValue.LIVE_APPOINT_TYPE_APPOINT);
@@ -36,8 +36,8 @@ public class OperateClickListener implements View.OnClickListener {
                         break;
                 }
                 break;
-            case NewLiveInfoBean.LIVE_SATUS_LIVE: // 正在直播
-            case NewLiveInfoBean.LIVE_SATUS_REPALY: // 回看
+            case NewLiveInfoBean.LIVE_STATUS_LIVE: // 正在直播
+            case NewLiveInfoBean.LIVE_STATUS_REPLAY: // 回看
                 Intent intent = new Intent(fragment.mContext, VideoLiveActivity.class);
                 intent.putExtra("videoId", item.getId());
                 fragment.startActivity(intent);

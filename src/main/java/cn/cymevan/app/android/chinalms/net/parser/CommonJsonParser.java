@@ -3,6 +3,7 @@ package cn.cymevan.app.android.chinalms.net.parser;
 import android.text.TextUtils;
 
 import cn.cymevan.app.android.chinalms.log.SystemLog;
+import cn.cymevan.app.android.chinalms.net.NetConstValue;
 import cn.cymevan.app.android.chinalms.net.bean.JsonBeanBase;
 import cn.cymevan.app.android.utils.CommonUtil;
 
@@ -17,15 +18,14 @@ public class CommonJsonParser<T extends JsonBeanBase>{
 		if(!TextUtils.isEmpty(json)){
 			SystemLog.debug("CommonJsonParser", "parse", "response : " + json);
 			try{
-				JSONObject o1 = new JSONObject(json);	
-				boolean flag = verifySignature(o1);
-				if(flag){
-					String enc = o1.getString("enc");
+				JSONObject envelope = new JSONObject(json);	
+				if(verifySignature(envelope)){
+					String enc = envelope.getString("enc");
 					JSONObject o = new JSONObject(enc);
 					JSONObject error = o.getJSONObject("error");
 					String value = error.getString("code");
 					String message = error.getString("message");
-					if ("10000".equals(value)) {
+					if (NetConstValue.ERROR_CODE_SUCCESS.equals(value)) {
 						data = parseBean(o , cl);
 					} else {
 						data = createEmptyBean(cl);
@@ -82,7 +82,7 @@ public class CommonJsonParser<T extends JsonBeanBase>{
 				StringBuilder sb = new StringBuilder();
 				sb.append(enc).append("&").append("SIGNATURE_SALT_PLACEHOLDER");
 				String signature = CommonUtil.mD5crypt(sb.toString());
-				if(signature.equals(env.toString())){
+				if(signature.equals(env)){
 					flag = true;
 				}
 			}

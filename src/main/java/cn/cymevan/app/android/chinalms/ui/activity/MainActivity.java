@@ -505,7 +505,7 @@ public class MainActivity extends FragmentActivity
 		playTimeSp = context.getSharedPreferences(playTimeSpName, Context.MODE_PRIVATE);		
 		app = (MCApplication) getApplication();
 		// Registers a handler on the application that holds this activity.
-		app.setPlayTimeHanler(new MainMessageHandler(this));
+		app.setPlayTimeHandler(new MainMessageHandler(this));
 	}
 	
 	/** 
