@@ -16,6 +16,6 @@ public class PlayTimeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		SystemLog.error("MainActivity", "sendPlayTime.errorListener", error.getMessage());
+		SystemLog.error("MainActivity", "uploadPlayTimeRecords.errorListener", error.getMessage());
 	}
 }

@@ -509,13 +509,13 @@ public abstract class AbstractBaseVideoActivity extends Activity implements View
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
-			SystemLog.debug("AbstractBaseVideoActivity", "SurfaceHolderCallbck", "----- surfaceCreated -----");
+			SystemLog.debug("AbstractBaseVideoActivity", "SurfaceHolderCallback", "----- surfaceCreated -----");
 			dealSurfaceCreated(holder);
 		}
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			SystemLog.debug("AbstractBaseVideoActivity", "SurfaceHolderCallbck", "----- surfaceDestroyed -----");
+			SystemLog.debug("AbstractBaseVideoActivity", "SurfaceHolderCallback", "----- surfaceDestroyed -----");
 			dealSurfaceDestroyed( holder);
 		}
 		
